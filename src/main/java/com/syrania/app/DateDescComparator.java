@@ -1,0 +1,21 @@
+package com.syrania.app;
+
+import java.util.Comparator;
+import java.util.Date;
+
+class DateDescComparator implements Comparator<AppItem> {
+
+    final ArticleAdapter adapter;
+
+    DateDescComparator(ArticleAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public int compare(AppItem app1, AppItem app2) {
+        Date d1 = new Date(app1.getCategory());
+        Date d2 = new Date(app2.getCategory());
+        return (d1.getTime() > d2.getTime() ? -1 : 1);     //descending
+    }
+
+}

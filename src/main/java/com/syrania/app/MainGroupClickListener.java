@@ -1,0 +1,17 @@
+package com.syrania.app;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+class MainGroupClickListener implements ExpandableListView.OnGroupClickListener {
+    final MainActivity activity;
+
+    MainGroupClickListener(MainActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+        // Returning false lets the list expand or collapse the group itself.
+        return false;
+    }
+}

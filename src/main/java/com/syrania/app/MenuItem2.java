@@ -1,0 +1,28 @@
+package com.syrania.app;
+
+public class MenuItem2 {
+
+    private String title;
+    private int iconRes;
+
+    public MenuItem2(String itemTitle, int resIcon) {
+        setTitle(itemTitle);
+        setIconRes(resIcon);
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getIconRes() {
+        return iconRes;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

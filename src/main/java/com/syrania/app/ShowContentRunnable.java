@@ -1,0 +1,17 @@
+package com.syrania.app;
+
+import android.view.View;
+
+class ShowContentRunnable implements Runnable {
+    final ContinueClickListener outer;
+
+    ShowContentRunnable(ContinueClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        outer.activity.progressBar.setVisibility(View.GONE);
+        outer.activity.error2.setVisibility(View.VISIBLE);
+    }
+}
