@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.support.v4.content.ContextCompat;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -233,7 +234,7 @@ public class ApiHelper{
         AccountManager mAccount = AccountManager.get(context);
         ContentResolver cr = context.getContentResolver();
 
-        boolean getAccountsApproved = a.b.g.a.a_2.a(context, android.Manifest.permission.GET_ACCOUNTS)
+        boolean getAccountsApproved = ContextCompat.checkSelfPermission(context, android.Manifest.permission.GET_ACCOUNTS)
                 == PackageManager.PERMISSION_GRANTED;
 
         if (!getAccountsApproved){

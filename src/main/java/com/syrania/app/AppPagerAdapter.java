@@ -1,8 +1,10 @@
 package com.syrania.app;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,10 +71,10 @@ public class AppPagerAdapter extends PagerAdapter {
 
         // Load the app icon at 64x64 into the image view
         String url = "http:" + items.get(position).getName();
-        b.d.a.J request = b.d.a.C.a(context).a(url);
-        request.a(64, 64);
-        request.a();
-        request.a(img_app);
+        RequestCreator request = Picasso.with(context).load(url);
+        request.resize(64, 64);
+        request.centerCrop();
+        request.into(img_app);
 
         title_app.setText(items.get(position).getBirth());
         description_app.setText(items.get(position).getGender());
@@ -86,5 +91,16 @@ public class AppPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the same view that instantiateItem added for this position.
         container.removeView((RelativeLayout) object);
+    }
+
+    /**
+     * Shows the pages in a dialog holding a pager on this adapter.
+     */
+    public void show() {
+        ViewPager pager = new ViewPager(context);
+        pager.setAdapter(this);
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(pager);
+        dialog.show();
     }
 }

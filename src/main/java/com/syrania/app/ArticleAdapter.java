@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.a.d_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -109,7 +110,7 @@ public class ArticleAdapter extends BaseAdapter {
             relative_date = DateFormat.format("dd-MM-yy", new Date(articles.get(position).getCategory())).toString();
         holder.timelineView.setText(relative_date);
         //set container animation
-        d_2.a(b.a.a.a.b_2.FadeIn).a(holder.cardView);
+        YoYo.with(Techniques.FadeIn).playOn(holder.cardView);
         holder.titleView.setTypeface(this.activity.mediumFont);
         holder.excerptView.setTypeface(this.activity.regularFont);
         holder.authorView.setTypeface(this.activity.lightFont);

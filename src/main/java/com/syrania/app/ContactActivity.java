@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -15,7 +16,7 @@ import android.widget.ExpandableListView;
  *
  */
 
-public class ContactActivity extends android.support.v7.app.o {
+public class ContactActivity extends AppCompatActivity {
 
     ExpandableListView contactList;
     Context context;
@@ -46,14 +47,14 @@ public class ContactActivity extends android.support.v7.app.o {
 
         //toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //drawer layout
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         //navigation items
         contactList = (ExpandableListView) findViewById(R.id.list_item_main);

@@ -58,8 +58,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
         contentValues.put("feedId", feedId);
         contentValues.put("title", spec.getTitle());
-        contentValues.put("url_spec", spec.getUrlSpec());
-        contentValues.put("img_spec", ApiHelper.bitmapToPngBytes(spec.getImgSpec()));
+        contentValues.put("url_spec", spec.getSubtitle());
+        contentValues.put("img_spec", ApiHelper.bitmapToPngBytes(spec.getIcon()));
         contentValues.put("category", category);
         db.insert("devices_specs_data", null, contentValues);
         return true;
@@ -90,14 +90,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("feedId", feed.getFeedId());
+        contentValues.put("feedId", feed.getPosition());
         contentValues.put("title", feed.getTitle());
-        contentValues.put("description", feed.getDescription());
-        contentValues.put("creator", feed.getCreator());
-        contentValues.put("date_feed", feed.getDateFeed());
-        contentValues.put("url_content_feed", feed.getUrlContentFeed());
-        contentValues.put("img_feed", ApiHelper.bitmapToPngBytes(feed.getImgFeed()));
-        contentValues.put("category", feed.getCategory());
+        contentValues.put("description", feed.getUrl());
+        contentValues.put("creator", feed.getPackageName());
+        contentValues.put("date_feed", feed.getCategory());
+        contentValues.put("url_content_feed", feed.getDescription());
+        contentValues.put("img_feed", ApiHelper.bitmapToPngBytes(feed.getIcon()));
+        contentValues.put("category", feed.getVersion());
         db.insert("feeds_data", null, contentValues);
         return true;
     }
@@ -106,21 +106,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("feedId", device.getFeedId());
-        contentValues.put("content_device", device.getContentDevice());
-        contentValues.put("specs_device", device.getSpecsDevice());
-        contentValues.put("url_logo", device.getUrlLogo());
-        contentValues.put("url_device", device.getUrlDevice());
-        contentValues.put("url_device_logo", device.getUrlDeviceLogo());
-        contentValues.put("img_icon", ApiHelper.bitmapToPngBytes(device.getImgIcon()));
-        contentValues.put("img_device", ApiHelper.bitmapToPngBytes(device.getImgDevice()));
-        contentValues.put("img_device_logo", ApiHelper.bitmapToPngBytes(device.getImgDeviceLogo()));
-        contentValues.put("category", device.getCategory());
+        contentValues.put("feedId", device.getRank());
+        contentValues.put("content_device", device.getDate());
+        contentValues.put("specs_device", device.getSource());
+        contentValues.put("url_logo", device.getName());
+        contentValues.put("url_device", device.getSummary());
+        contentValues.put("url_device_logo", device.getLink());
+        contentValues.put("img_icon", ApiHelper.bitmapToPngBytes(device.getThumbnail()));
+        contentValues.put("img_device", ApiHelper.bitmapToPngBytes(device.getBanner()));
+        contentValues.put("img_device_logo", ApiHelper.bitmapToPngBytes(device.getPhoto()));
+        contentValues.put("category", device.getType());
         db.insert("devices_data", null, contentValues);
-        ArrayList<MenuItem> deviceSpecs = device.getSpecs();
+        ArrayList<MenuItem> deviceSpecs = device.getItems();
         for (MenuItem item : deviceSpecs)
         {
-            insertSpec(device.getFeedId(), device.getCategory(), item);
+            insertSpec(device.getRank(), device.getType(), item);
         }
         return true;
     }
@@ -129,11 +129,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("feedId", manual.getFeedId());
-        contentValues.put("url_pdf", manual.getUrlPdf());
-        contentValues.put("url_logo", manual.getUrlLogo());
-        contentValues.put("img_icon", ApiHelper.bitmapToPngBytes(manual.getImgIcon()));
-        contentValues.put("category", manual.getCategory());
+        contentValues.put("feedId", manual.getPosition());
+        contentValues.put("url_pdf", manual.getCode());
+        contentValues.put("url_logo", manual.getName());
+        contentValues.put("img_icon", ApiHelper.bitmapToPngBytes(manual.getImage()));
+        contentValues.put("category", manual.getLabel());
         db.insert("manuals_data", null, contentValues);
         return true;
     }
@@ -157,8 +157,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while(!res.isAfterLast()){
             spec = new MenuItem();
             spec.setTitle(res.getString(res.getColumnIndex("title")));
-            spec.setUrlSpec(res.getString(res.getColumnIndex("url_spec")));
-            spec.setImgSpec(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_spec"))));
+            spec.setSubtitle(res.getString(res.getColumnIndex("url_spec")));
+            spec.setIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_spec"))));
             array_list.add(spec);
             res.moveToNext();
         }
@@ -181,20 +181,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] { category });
     }
 
+    public Integer deleteManuals (String category)
+    {
+        SQLiteDatabase db = this.getWritableDatabase();
+        return db.delete("manuals_data",
+                "category=?",
+                new String[] { category });
+    }
+
     public FeedItem getDeviceByFeedId (int feedId) {
         FeedItem device = new FeedItem();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from devices_data where feedId = " + feedId + " limit 1", null );
         res.moveToFirst();
         while(!res.isAfterLast()){
-            device.setFeedId(res.getInt(res.getColumnIndex("feedId")));
-            device.setContentDevice(res.getString(res.getColumnIndex("content_device")));
-            device.setSpecsDevice(res.getString(res.getColumnIndex("specs_device")));
-            device.setUrlLogo(res.getString(res.getColumnIndex("url_logo")));
-            device.setUrlDevice(res.getString(res.getColumnIndex("url_device")));
-            device.setImgIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
-            device.setImgDevice(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
-            device.setSpecs(getSpecs(feedId));
+            device.setRank(res.getInt(res.getColumnIndex("feedId")));
+            device.setDate(res.getString(res.getColumnIndex("content_device")));
+            device.setSource(res.getString(res.getColumnIndex("specs_device")));
+            device.setName(res.getString(res.getColumnIndex("url_logo")));
+            device.setSummary(res.getString(res.getColumnIndex("url_device")));
+            device.setThumbnail(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
+            device.setBanner(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
+            device.setItems(getSpecs(feedId));
             res.moveToNext();
         }
         return device;
@@ -210,15 +218,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         while(!res.isAfterLast()){
             device = new FeedItem();
-            device.setFeedId(res.getInt(res.getColumnIndex("feedId")));
-            device.setContentDevice(res.getString(res.getColumnIndex("content_device")));
-            device.setSpecsDevice(res.getString(res.getColumnIndex("specs_device")));
-            device.setUrlLogo(res.getString(res.getColumnIndex("url_logo")));
-            device.setUrlDevice(res.getString(res.getColumnIndex("url_device")));
-            device.setUrlDeviceLogo(res.getString(res.getColumnIndex("url_device_logo")));
-            device.setImgIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
-            device.setImgDevice(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
-            device.setImgDeviceLogo(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device_logo"))));
+            device.setRank(res.getInt(res.getColumnIndex("feedId")));
+            device.setDate(res.getString(res.getColumnIndex("content_device")));
+            device.setSource(res.getString(res.getColumnIndex("specs_device")));
+            device.setName(res.getString(res.getColumnIndex("url_logo")));
+            device.setSummary(res.getString(res.getColumnIndex("url_device")));
+            device.setLink(res.getString(res.getColumnIndex("url_device_logo")));
+            device.setThumbnail(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
+            device.setBanner(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
+            device.setPhoto(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device_logo"))));
             array_list.add(device);
             res.moveToNext();
         }
@@ -235,13 +243,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         while(!res.isAfterLast()){
             feed = new AppItem();
-            feed.setFeedId(res.getInt(res.getColumnIndex("feedId")));
+            feed.setPosition(res.getInt(res.getColumnIndex("feedId")));
             feed.setTitle(res.getString(res.getColumnIndex("title")));
-            feed.setDescription(res.getString(res.getColumnIndex("description")));
-            feed.setCreator(res.getString(res.getColumnIndex("creator")));
-            feed.setDateFeed(res.getString(res.getColumnIndex("date_feed")));
-            feed.setUrlContentFeed(res.getString(res.getColumnIndex("url_content_feed")));
-            feed.setImgFeed(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_feed"))));
+            feed.setUrl(res.getString(res.getColumnIndex("description")));
+            feed.setPackageName(res.getString(res.getColumnIndex("creator")));
+            feed.setCategory(res.getString(res.getColumnIndex("date_feed")));
+            feed.setDescription(res.getString(res.getColumnIndex("url_content_feed")));
+            feed.setIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_feed"))));
             array_list.add(feed);
             res.moveToNext();
         }
@@ -258,10 +266,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         while(!res.isAfterLast()){
             manual = new CountryFlagItem();
-            manual.setFeedId(res.getInt(res.getColumnIndex("feedId")));
-            manual.setUrlPdf(res.getString(res.getColumnIndex("url_pdf")));
-            manual.setUrlLogo(res.getString(res.getColumnIndex("url_logo")));
-            manual.setImgIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
+            manual.setPosition(res.getInt(res.getColumnIndex("feedId")));
+            manual.setCode(res.getString(res.getColumnIndex("url_pdf")));
+            manual.setName(res.getString(res.getColumnIndex("url_logo")));
+            manual.setImage(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
             array_list.add(manual);
             res.moveToNext();
         }

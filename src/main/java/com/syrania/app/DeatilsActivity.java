@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  *
  */
 
-public class DeatilsActivity extends android.support.v7.app.o {
+public class DeatilsActivity extends AppCompatActivity {
 
     Context context;
     DeatilsActivity activity;
@@ -78,7 +79,7 @@ public class DeatilsActivity extends android.support.v7.app.o {
 
         //toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         context = this;
         activity = this;
@@ -91,10 +92,10 @@ public class DeatilsActivity extends android.support.v7.app.o {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
         drawer.setDrawerListener(toggle);
-        toggle.b();
-        if (j() != null) {
-            j().d(true);
-            j().e(true);
+        toggle.syncState();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             toolbar.setNavigationOnClickListener(new DetailsBackClickListener(DeatilsActivity.this));
         }
         //navigation items
@@ -138,8 +139,8 @@ public class DeatilsActivity extends android.support.v7.app.o {
         noDataText = (TextView) findViewById(R.id.msg_no_data);
         // Connectivity is checked once, here. The connected flag gates the suggested apps below,
         // and a runnable takes over the no-internet message after 1000 ms.
-        if(ConnectivityChecker.getStatus(DeatilsActivity.this)
-                == ConnectivityChecker.NOT_CONNECTED){
+        if(ConnectivityChecker.getConnectionStatus(DeatilsActivity.this)
+                == ConnectivityChecker.STATUS_OFFLINE){
             connected = false;
             noInternetText.setVisibility(View.VISIBLE);
             noInternetText.postDelayed(new DetailsAnimationRunnable(DeatilsActivity.this),1000);
@@ -341,6 +342,8 @@ public class DeatilsActivity extends android.support.v7.app.o {
      *
      */
     class DetailWebViewClient extends WebViewClient {
+        final DeatilsActivity activity = DeatilsActivity.this;
+
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return super.shouldOverrideUrlLoading(view, url);

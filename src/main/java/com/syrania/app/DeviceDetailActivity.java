@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -17,7 +18,7 @@ import android.widget.TextView;
  *
  */
 
-public class DeviceDetailActivity extends android.support.v7.app.o {
+public class DeviceDetailActivity extends AppCompatActivity {
 
     ExpandableListView expandableList;
     GridView specsGrid;
@@ -42,17 +43,17 @@ public class DeviceDetailActivity extends android.support.v7.app.o {
 
         //toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         //drawer layout
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
         drawer.setDrawerListener(toggle);
-        toggle.b();
-        if (j() != null) {
-            j().d(true);
-            j().e(true);
+        toggle.syncState();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             toolbar.setNavigationOnClickListener(new DeviceDetailBackClickListener(DeviceDetailActivity.this));
         }
 

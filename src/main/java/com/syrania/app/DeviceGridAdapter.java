@@ -50,7 +50,7 @@ public class DeviceGridAdapter extends BaseAdapter {
 
         holder.image = (ImageView) rowView
                 .findViewById(R.id.img_device);
-        holder.image.setImageBitmap(devices.get(position).getImgDeviceLogo());
+        holder.image.setImageBitmap(devices.get(position).getPhoto());
 
         rowView.setOnClickListener(new DeviceClickListener(this,position));
 

@@ -7,16 +7,24 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ExpandableListView;
+
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DevicesActivity extends android.support.v7.app.o {
-    private com.google.android.gms.common.api.d apiClient;
+public class DevicesActivity extends AppCompatActivity {
+    private GoogleApiClient apiClient;
     ExpandableListView devicesList;
     NavigationAdapter adapter;
     Context context;
@@ -28,7 +36,7 @@ public class DevicesActivity extends android.support.v7.app.o {
     private void setupViewPager(ViewPager viewPager) {
 
         DevicesActivity.TabPagerAdapter adapter = new DevicesActivity.TabPagerAdapter(
-                e());
+                getSupportFragmentManager());
         adapter.addFragment(new FourGFragment(), "4G");
         adapter.addFragment(new Network3gFragment(), "3G");
         adapter.addFragment(new Network2gFragment(), "2G");
@@ -36,23 +44,23 @@ public class DevicesActivity extends android.support.v7.app.o {
 
     }
 
-    class TabPagerAdapter extends android.support.v4.app.B {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(android.support.v4.app.q fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
 
             return fragments.size();
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
 
             return titles.get(position);
 
@@ -64,7 +72,7 @@ public class DevicesActivity extends android.support.v7.app.o {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 
             return fragments.get(position);
         }
@@ -91,13 +99,13 @@ public class DevicesActivity extends android.support.v7.app.o {
 
         this.setTitle(null);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.c toggle = new android.support.v7.app.c(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
         devicesList = (ExpandableListView) findViewById(R.id.list_item_main);
         adapter = new NavigationAdapter(this);
         devicesList.setAdapter(adapter);
@@ -110,9 +118,9 @@ public class DevicesActivity extends android.support.v7.app.o {
         helveticaBold = Typeface.createFromAsset(getAssets(), "fonts/Helvetica_Neue_LT_Std/HelveticaNeueLTStd-Hv.otf");
         helveticaLight = Typeface.createFromAsset(getAssets(), "fonts/Helvetica_Neue_LT_Std/HelveticaNeueLTStd-Lt.otf");
 
-        com.google.android.gms.common.api.d.a_2 builder = new com.google.android.gms.common.api.d.a_2(this);
-        builder.a(b.b.a.a.a.c.a);
-        apiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(AppIndex.API);
+        apiClient = builder.build();
 
         //Initializing the viewPager
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -120,7 +128,7 @@ public class DevicesActivity extends android.support.v7.app.o {
 
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.color_brand));
-        tabLayout.a(getResources().getColor(R.color.black), getResources().getColor(R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.black), getResources().getColor(R.color.white));
         tabLayout.setupWithViewPager(viewPager);
 
 
@@ -129,22 +137,22 @@ public class DevicesActivity extends android.support.v7.app.o {
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.a();
-        b.b.a.a.a.b_2 viewAction = b.b.a.a.a.b_2.a("http://schema.org/ViewAction",
+        apiClient.connect();
+        Action viewAction = Action.newAction("http://schema.org/ViewAction",
                 "Devices Page", Uri.parse("http://host/path"),
                 Uri.parse("android-app://app.example/http/host/path"));
-        b.b.a.a.a.c.c_3.b(apiClient, viewAction);
+        AppIndex.AppIndexApi.start(apiClient, viewAction);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        b.b.a.a.a.b_2 viewAction = b.b.a.a.a.b_2.a("http://schema.org/ViewAction",
+        Action viewAction = Action.newAction("http://schema.org/ViewAction",
                 "Devices Page", Uri.parse("http://host/path"),
                 Uri.parse("android-app://app.example/http/host/path"));
-        b.b.a.a.a.c.c_3.a(apiClient, viewAction);
-        apiClient.b();
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
+        apiClient.disconnect();
     }
 
 }

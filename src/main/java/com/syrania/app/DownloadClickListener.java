@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
@@ -28,9 +29,9 @@ class DownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (a.b.g.a.a_2.a(this.adapter.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ApiHelper.saveString(this.adapter.context, "url_backup", this.adapter.items.get(position).getUrl());
-                ApiHelper.saveString(this.adapter.context, "package_name_backup", this.adapter.items.get(position).getIcon());
+            if (ContextCompat.checkSelfPermission(this.adapter.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ApiHelper.saveString(this.adapter.context, "url_backup", this.adapter.items.get(position).getEmail());
+                ApiHelper.saveString(this.adapter.context, "package_name_backup", this.adapter.items.get(position).getCountry());
                 ActivityCompat.requestPermissions(this.adapter.detailsActivity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
             }
@@ -41,22 +42,22 @@ class DownloadClickListener implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT == 23) {
 
-            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getUrl()));
+            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getEmail()));
             request.setTitle("Downloading ...");
             request.setDescription("File is begin downloaded ...");
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
-            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getUrl(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getUrl()));
+            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getEmail(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getEmail()));
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install", fileName);
 
         } else {
 
-            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getUrl()));
+            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getEmail()));
             request.setTitle("Downloading ...");
             request.setDescription("File is begin downloaded ...");
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
-            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getUrl(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getUrl()));
+            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getEmail(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getEmail()));
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install", fileName);
         }
 
@@ -67,7 +68,7 @@ class DownloadClickListener implements View.OnClickListener {
         ApiHelper.saveLong(this.adapter.context, "id_download", downloadId);
         //save name apk
         ApiHelper.saveString(this.adapter.context, "app_name", fileName);
-        ApiHelper.saveString(this.adapter.context, "package_name", this.adapter.items.get(position).getIcon());
+        ApiHelper.saveString(this.adapter.context, "package_name", this.adapter.items.get(position).getCountry());
 
         button.setClickable(false);
         button.setEnabled(false);

@@ -26,6 +26,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         long idSaved = ApiHelper.getLongPref(context,"id_download");
         FeedParseTask feedParseTask = new FeedParseTask(ApiHelper.getIntPref(context,"id_feed"));
+        feedParseTask.context = context;
         feedParseTask.execute();
         if(idSaved == id) {
             File toInstall = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS +  "/.temp-apps-to-install/" + ApiHelper.getStringPref(context,"app_name"));
@@ -39,8 +40,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     private class FeedParseTask extends AsyncTask<Void, Void, Void> {
         Context context;
-        RecommendedApp app = null;
-        ArrayList<RecommendedApp> apps = null;
+        UserData app = null;
+        ArrayList<UserData> apps = null;
         int feedId;
         public FeedParseTask(Integer feedId) {
             this.feedId = feedId;
@@ -59,12 +60,12 @@ public class DownloadReceiver extends BroadcastReceiver {
                 for (int i = 0; i < appsJson.length(); i++) {
                     appJson = appsJson.getJSONObject(i)
                             .getJSONObject("app");
-                    app = new RecommendedApp();
-                    app.setUrlIcon(appJson.getString("url_icon"));
-                    app.setUrl(ApiHelper.otaBaseUrl + appJson.getString("url"));
-                    app.setAppName(appJson.getString("appname"));
-                    app.setDescription(appJson.getString("description"));
-                    app.setPackageName(appJson.getString("packagename"));
+                    app = new UserData();
+                    app.setName(appJson.getString("url_icon"));
+                    app.setEmail(ApiHelper.otaBaseUrl + appJson.getString("url"));
+                    app.setBirth(appJson.getString("appname"));
+                    app.setGender(appJson.getString("description"));
+                    app.setCountry(appJson.getString("packagename"));
                     apps.add(app);
                 }
             } catch (JSONException e) {

@@ -168,7 +168,7 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
                 if(categoryCounts != null) {
                     int count = categoryCounts.get("Total_Category");
                     if (count > posts.size()) {
-                        db.deleteDevices(category);
+                        db.deleteManuals(category);
                         parsePosts(doc);
                         for (CountryFlagItem i : posts) {
                             db.insertManual(i);

@@ -22,7 +22,7 @@ public class FourGFragment extends Fragment {
     private boolean loaded = false;
 
     public FourGFragment(){
-        context = d();
+        context = getContext();
         // autoLoad starts true and is handed to the loader.
         autoLoad = true;
     }
@@ -35,21 +35,21 @@ public class FourGFragment extends Fragment {
 
         progressLayout   = (RelativeLayout) mView.findViewById(R.id.layoutProgressBar);
         // A new loader runs each time onCreateView runs, for example after the view is recreated.
-        new ProductFeedLoader(j(), gridView, progressLayout,"nyx-4g","4G",autoLoad).execute();
+        new ProductFeedLoader(getActivity(), gridView, progressLayout,"nyx-4g","4G",autoLoad).execute();
 
         return mView;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
 
-        if(J()) {
+        if(isVisible()) {
             if ((!isVisibleToUser) && !loaded) {
                 loaded = true;
             }

@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-public class InfoActivity extends android.support.v7.app.o {
+public class InfoActivity extends AppCompatActivity {
 
     Context context;
 
@@ -28,13 +30,13 @@ public class InfoActivity extends android.support.v7.app.o {
         this.setTitle(null);
         context = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.app.c toggle = new android.support.v7.app.c(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.open_menu, R.string.close_menu);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         String version = "";
         try {

@@ -15,7 +15,7 @@ class MainRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
 
-        if (ConnectivityChecker.isConnected(activity.context) == ConnectivityChecker.CONNECTED) {
+        if (ConnectivityChecker.getConnectionStatus(activity.context) == ConnectivityChecker.STATUS_OFFLINE) {
 
             activity.noInternetText.setVisibility(View.VISIBLE);
 

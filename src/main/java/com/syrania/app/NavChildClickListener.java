@@ -23,14 +23,14 @@ class NavChildClickListener implements View.OnClickListener {
             // WHY US?
 
             if (this.child == 0) {
-                adapter.drawer.a(Gravity.LEFT);
+                adapter.drawer.closeDrawer(Gravity.LEFT);
                 Intent detailIntent = new Intent(adapter.context, WhyNyxActivity.class);
                 detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 adapter.context.startActivity(detailIntent);
             }
 
             if (this.child == 1) {
-                adapter.drawer.a(Gravity.LEFT);
+                adapter.drawer.closeDrawer(Gravity.LEFT);
                 Intent detailIntent = new Intent(adapter.context, DevicesActivity.class);
                 detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 adapter.context.startActivity(detailIntent);
@@ -39,7 +39,7 @@ class NavChildClickListener implements View.OnClickListener {
             // MANUALES DE USUARIO
 
             if (this.child == 2) {
-                adapter.drawer.a(Gravity.LEFT);
+                adapter.drawer.closeDrawer(Gravity.LEFT);
                 Intent detailIntent = new Intent(adapter.context, ManualsActivity.class);
                 detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 adapter.context.startActivity(detailIntent);
@@ -50,7 +50,7 @@ class NavChildClickListener implements View.OnClickListener {
 
             if (this.child == 3) {
 
-                adapter.drawer.a(Gravity.LEFT);
+                adapter.drawer.closeDrawer(Gravity.LEFT);
                 Intent detailIntent = new Intent(adapter.context, DeatilsActivity.class);
                 detailIntent.putExtra("Link", "http://exampleco.example/");
                 detailIntent.putExtra("title_toolbar", adapter.context.getResources().getString(R.string.syrania_subitem4));

@@ -20,7 +20,7 @@ class NavGroupClickListener implements View.OnClickListener {
         // NEWS
 
         if (group == 0) {
-            adapter.drawer.a(Gravity.LEFT);
+            adapter.drawer.closeDrawer(Gravity.LEFT);
             Intent detailIntent = new Intent(adapter.context, MainActivity.class);
             detailIntent.putExtra("option_id", 0);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -30,7 +30,7 @@ class NavGroupClickListener implements View.OnClickListener {
         // REDES
 
         if (group == 2) {
-            adapter.drawer.a(Gravity.LEFT);
+            adapter.drawer.closeDrawer(Gravity.LEFT);
             Intent detailIntent = new Intent(adapter.context, NetworksActivity.class);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             adapter.context.startActivity(detailIntent);
@@ -39,7 +39,7 @@ class NavGroupClickListener implements View.OnClickListener {
         // CONTACTO
 
         if (group == 3) {
-            adapter.drawer.a(Gravity.LEFT);
+            adapter.drawer.closeDrawer(Gravity.LEFT);
             Intent detailIntent = new Intent(adapter.context, ContactActivity.class);
             detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             adapter.context.startActivity(detailIntent);

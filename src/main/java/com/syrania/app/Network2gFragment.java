@@ -14,7 +14,7 @@ public class Network2gFragment extends Fragment {
     GridView gridView;
     RelativeLayout progressLayout;
     private boolean hasLoaded = false;
-    Context hostContext = d();
+    Context hostContext = getContext();
     boolean autoLoad = true;
 
     @Override
@@ -23,21 +23,21 @@ public class Network2gFragment extends Fragment {
         gridView = (GridView) view.findViewById(R.id.grid_view);
         progressLayout = (RelativeLayout) view.findViewById(R.id.layoutProgressBar);
 
-        new ProductFeedLoader(j(), gridView, progressLayout, "nyx-2g", "2G", autoLoad).execute();
+        new ProductFeedLoader(getActivity(), gridView, progressLayout, "nyx-2g", "2G", autoLoad).execute();
 
         return view;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
 
-        if (this.J()) {
+        if (this.isVisible()) {
             if (!isVisibleToUser && !hasLoaded) {
                 hasLoaded = true;
             }

@@ -180,7 +180,6 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-		try {
 			items = new ArrayList<AppItem>();
 			DatabaseHelper db = new DatabaseHelper(context);
 			
@@ -208,9 +207,6 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 						db.insertFeed(item);
 				}
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 		
 		return null;
 	}

@@ -186,7 +186,6 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-		try {
 			items = new ArrayList<FeedItem>();
 			DatabaseHelper db = new DatabaseHelper(context);
 			
@@ -215,9 +214,6 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 						db.insertDevice(item);
 				}
 			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 		
 		return null;
 	}
@@ -243,14 +239,8 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
     
     @Override
     protected void onPostExecute(Void result) {
-    	try {
 			progressLayout.setVisibility(View.GONE);
 			DeviceGridAdapter deviceGridAdapter = new DeviceGridAdapter(context, title, items);
 	        gridView.setAdapter(deviceGridAdapter);
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
     }
 }
