@@ -4,6 +4,9 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 target=$PWD/target
+# Nothing to do when the resource package is newer than every input.
+if [ -f "$target/resources.ap_" ] && [ -z "$(find src/main/res src/main/assets src/main/AndroidManifest.xml \
+    "$target/aar" -newer "$target/resources.ap_" | head -n 1)" ]; then exit 0; fi
 rm -rf "$target/aar-x" "$target/generated-sources/r"
 mkdir -p "$target/aar-x" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 resdirs=() packages=()
@@ -15,7 +18,7 @@ for aar in "$target"/aar/*.aar; do
   out=$target/classes
   case "$name" in androidx.test.*) out=$target/test-classes;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
   done
   if [ -d "$dir/res" ]; then resdirs+=(-S "$dir/res"); fi
   if [ -s "$dir/R.txt" ]; then
