@@ -234,7 +234,7 @@ public class DeatilsActivity extends AppCompatActivity {
                             MimeTypeMap.getFileExtensionFromUrl(ApiHelper.getStringPref(context,"url_backup")));
 
                     // Saved in a hidden folder inside the public Downloads directory.
-                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install",fileName);
+                    request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ".temp-apps-to-install/" + fileName);
 
                     DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
 

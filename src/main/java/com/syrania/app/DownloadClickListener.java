@@ -58,7 +58,7 @@ class DownloadClickListener implements View.OnClickListener {
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
             fileName = URLUtil.guessFileName(this.adapter.items.get(position).getEmail(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getEmail()));
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install", fileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ".temp-apps-to-install/" + fileName);
         }
 
         DownloadManager manager = (DownloadManager) this.adapter.context.getSystemService(Context.DOWNLOAD_SERVICE);
