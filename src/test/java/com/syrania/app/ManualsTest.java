@@ -16,31 +16,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ManualsTest {
-    StandInServer server;
+    @Rule
+    public final TestSupport.StandIn standIn = new TestSupport.StandIn();
     Context app = RuntimeEnvironment.getApplication();
     DatabaseHelper db = new DatabaseHelper(app);
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void manualsGridFromTheFeedOpensThePdfInDetails() {

@@ -24,27 +24,25 @@ import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-    StandInServer server;
+    @Rule
+    public final TestSupport.StandIn standIn = new TestSupport.StandIn();
     TimeZone zone = TimeZone.getDefault();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        server = TestSupport.startServer();
     }
 
     @After
     public void tearDown() {
-        server.stop();
         TimeZone.setDefault(zone);
     }
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.File;
@@ -14,6 +15,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
@@ -35,6 +37,32 @@ final class TestSupport {
         }
         content = copy.toFile();
         return StandInServer.startAsProxy(content);
+    }
+
+    /** The stand-in server for one test: started before it, stopped once the test's AsyncTasks end. */
+    static final class StandIn extends ExternalResource {
+        StandInServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = startServer();
+        }
+
+        @Override
+        protected void after() {
+            // The screens' feed loaders run on AsyncTask's serial executor: let them end with this test.
+            try {
+                new AsyncTask<Void, Void, Void>() {
+                    @Override
+                    protected Void doInBackground(Void... none) {
+                        return null;
+                    }
+                }.execute().get();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            server.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds (the app's AsyncTasks work on other threads). */

@@ -19,8 +19,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
-    StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.StandIn standIn = new TestSupport.StandIn();
 
     /** Welcome as the splash opens it once READ_PHONE_STATE is granted. */
     private WelcomeActivity welcome() {
@@ -54,7 +42,7 @@ public class WelcomeTest {
     /** Stops the server but keeps the proxy setting on its dead port: the services give no answer. */
     private void stopServer() {
         String port = System.getProperty("http.proxyPort");
-        server.stop();
+        standIn.server.stop();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", port);
     }
@@ -72,7 +60,7 @@ public class WelcomeTest {
         w.termsCheckBox.setChecked(true);
         w.continueButton.performClick();
 
-        Map<String, String> call = server.registrations().get(0);
+        Map<String, String> call = standIn.server.registrations().get(0);
         assertEquals("Ana Ruiz", call.get("name"));
         assertEquals("1990/5/20", call.get("nac"));
         assertEquals("Female", call.get("genero"));
@@ -176,7 +164,7 @@ public class WelcomeTest {
         map.put("category", "Network");
         map.put("cod_support", "77");
         assertEquals(1, (int) new SectionIdTask(RuntimeEnvironment.getApplication(), "Support", map).execute().get());
-        Map<String, String> call = server.tickets().get(0);
+        Map<String, String> call = standIn.server.tickets().get(0);
         assertEquals("9", call.get("id_general"));
         assertEquals("android-35", call.get("technicals"));
         assertEquals("No signal", call.get("asunto"));
