@@ -34,6 +34,10 @@ public class ApiHelper{
     static String prefsName = "data_BRE";
 
     public static Bitmap decodeBitmap(byte[] bitmapBytes){
+        // A missing image is stored and read back as null.
+        if (bitmapBytes == null) {
+            return null;
+        }
         return BitmapFactory.decodeByteArray(bitmapBytes,0, bitmapBytes.length);
     }
 
@@ -62,7 +66,7 @@ public class ApiHelper{
                 + "&mnc=" + infoMap.get("mnc")
                 + "&name=" + URLEncoder.encode(infoMap.get("name"),"utf-8")
                 + "&lastname=" + URLEncoder.encode(infoMap.get("last"),"utf-8")
-                + "&email=" + infoMap.get("email")
+                + "&email=" + URLEncoder.encode(infoMap.get("email"),"utf-8")
                 + "&phone=" + URLEncoder.encode(infoMap.get("phone"),"utf-8")
                 + "&nac=" + infoMap.get("birth")
                 + "&genero=" + infoMap.get("gender")
@@ -118,6 +122,9 @@ public class ApiHelper{
     }
 
     public static byte[] bitmapToPngBytes(Bitmap bitmap){
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArray);
 
@@ -203,6 +210,7 @@ public class ApiHelper{
                 name = contactCursor.getString(contactCursor.getColumnIndex(
                         ContactsContract.CommonDataKinds.Email.DISPLAY_NAME));
             }
+            contactCursor.close();
         }
 
         String phone = telephonyManager.getLine1Number();

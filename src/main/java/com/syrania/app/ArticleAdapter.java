@@ -55,7 +55,7 @@ public class ArticleAdapter extends BaseAdapter {
                 return "";
             }
 
-            for (int i = 0; i < Time_MULTIPLIERS.length; i++) {
+            for (int i = 1; i < Time_MULTIPLIERS.length; i++) {
                 if (timeAgo < Time_MULTIPLIERS[i]) {
                     return Long.toString(timeAgo / Time_MULTIPLIERS[i - 1]) + " " + QUANTIFIERS[i - 1];
                 }

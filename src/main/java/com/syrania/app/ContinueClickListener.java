@@ -3,8 +3,6 @@ package com.syrania.app;
 import android.content.Intent;
 import android.view.View;
 
-import java.util.concurrent.ExecutionException;
-
 /**
  * Handles the welcome form's continue button. It checks connectivity, then the required fields,
  * then the terms, and only then registers and opens MainActivity.
@@ -68,35 +66,30 @@ class ContinueClickListener implements View.OnClickListener {
                     activity.userData.put("gender",gender);
                     activity.userData.put("country","N/A");
                     activity.userData.put("purchase","N/A");
-                    // resp stays 0 if the task is interrupted or throws, which leads to the
-                    // failure branch below.
-                    int resp = 0;
-                    try {
-                        // get() waits on the calling thread for the task's result. Only a positive
-                        // value counts as a registered id.
-                        resp = (new SectionIdTask(activity.context,"General",activity.userData)).execute().get();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    }
-                    // The id is saved and first_time is cleared, so SplashActivity opens
-                    // MainActivity from now on.
-                    if (resp > 0) {
-                        ApiHelper.saveInt(activity.context, "id_general", resp);
-                        ApiHelper.saveBoolean(activity.context, "first_time", false);
-                        DatabaseHelper db = new DatabaseHelper(activity.context);
-                        db.insertGeneral(resp,activity.userData);
-                        Intent intent = new Intent(activity.context, MainActivity.class);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        activity.startActivity(intent);
-                    } else {
-                        // Failure path: re-enable the button and hide the progress bar so the user
-                        // can retry, with error4 shown.
-                        activity.continueButton.setEnabled(true);
-                        activity.progressBar.setVisibility(View.GONE);
-                        activity.error4.setVisibility(View.VISIBLE);
-                    }
+                    // The registration runs off the UI thread, so the progress bar shows while it
+                    // waits. resp is 0 if the task throws, which leads to the failure branch below.
+                    new SectionIdTask(activity.context,"General",activity.userData){
+                        @Override
+                        protected void onPostExecute(Integer resp) {
+                            // The id is saved and first_time is cleared, so SplashActivity opens
+                            // MainActivity from now on. Only a positive value counts as a registered id.
+                            if (resp > 0) {
+                                ApiHelper.saveInt(activity.context, "id_general", resp);
+                                ApiHelper.saveBoolean(activity.context, "first_time", false);
+                                DatabaseHelper db = new DatabaseHelper(activity.context);
+                                db.insertGeneral(resp,activity.userData);
+                                Intent intent = new Intent(activity.context, MainActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                activity.startActivity(intent);
+                            } else {
+                                // Failure path: re-enable the button and hide the progress bar so the user
+                                // can retry, with error4 shown.
+                                activity.continueButton.setEnabled(true);
+                                activity.progressBar.setVisibility(View.GONE);
+                                activity.error4.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }.execute();
                 }
             }
         }

@@ -162,6 +162,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             array_list.add(spec);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -200,11 +201,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             device.setSource(res.getString(res.getColumnIndex("specs_device")));
             device.setName(res.getString(res.getColumnIndex("url_logo")));
             device.setSummary(res.getString(res.getColumnIndex("url_device")));
+            device.setLink(res.getString(res.getColumnIndex("url_device_logo")));
             device.setThumbnail(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
             device.setBanner(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
+            device.setPhoto(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device_logo"))));
             device.setItems(getSpecs(feedId));
             res.moveToNext();
         }
+        res.close();
         return device;
     }
 
@@ -230,6 +234,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             array_list.add(device);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -253,6 +258,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             array_list.add(feed);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -273,6 +279,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             array_list.add(manual);
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 

@@ -15,7 +15,7 @@ class DateDescComparator implements Comparator<AppItem> {
     public int compare(AppItem app1, AppItem app2) {
         Date d1 = new Date(app1.getCategory());
         Date d2 = new Date(app2.getCategory());
-        return (d1.getTime() > d2.getTime() ? -1 : 1);     //descending
+        return Long.compare(d2.getTime(), d1.getTime());     //descending
     }
 
 }

@@ -165,7 +165,7 @@ public class DeatilsActivity extends AppCompatActivity {
             String url = bundle.getString("Link");
             // PDF links are wrapped in the document viewer URL instead of being loaded directly.
             if (bundle.getBoolean("pdf")) {
-                url = "http://docs.google.com/viewer?url=" + url;
+                url = "http://docs.google.com/viewer?url=" + Uri.encode(url);
             }
             webView.loadUrl(url);
         }
@@ -318,7 +318,12 @@ public class DeatilsActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            // The section is made visible even when no apps were loaded.
+            // The section is made visible even when no apps were loaded, and hidden when the list
+            // could not be read at all.
+            if (apps == null) {
+                recommendedLayout.setVisibility(View.GONE);
+                return;
+            }
             recommendedLayout.setVisibility(View.VISIBLE);
             recommendedPager = (ViewPager) findViewById(R.id.viewpager);
             recommendedAdapter = new AppPagerAdapter(context, apps);

@@ -25,10 +25,10 @@ public class DownloadReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         long idSaved = ApiHelper.getLongPref(context,"id_download");
-        FeedParseTask feedParseTask = new FeedParseTask(ApiHelper.getIntPref(context,"id_feed"));
-        feedParseTask.context = context;
-        feedParseTask.execute();
         if(idSaved == id) {
+            FeedParseTask feedParseTask = new FeedParseTask(ApiHelper.getIntPref(context,"id_feed"));
+            feedParseTask.context = context;
+            feedParseTask.execute();
             File toInstall = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS +  "/.temp-apps-to-install/" + ApiHelper.getStringPref(context,"app_name"));
             Intent promptInstall = new Intent(Intent.ACTION_VIEW)
                     .setDataAndType(Uri.fromFile(toInstall),
@@ -78,6 +78,10 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         @Override
         protected void onPostExecute(Void result) {
+            // No list when the feed could not be read: there is nothing to show.
+            if (apps == null) {
+                return;
+            }
             appDialog = new AppPagerAdapter(context, apps);
             appDialog.show();
         }

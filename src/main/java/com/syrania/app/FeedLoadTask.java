@@ -133,7 +133,7 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
         try {
             int siblingIndex = url.lastIndexOf('/') +1;
             String lastName = url.substring(siblingIndex);
-            String encodedName = URLEncoder.encode(lastName, "UTF-8");
+            String encodedName = URLEncoder.encode(lastName, "UTF-8").replace("+", "%20");
             String newUrl = url.subSequence(0, siblingIndex) + encodedName;
 
             HttpURLConnection connection = (HttpURLConnection) new URL(newUrl).openConnection();
@@ -141,6 +141,8 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch(IOException e) {
             // A failed download gives a null image instead of stopping the whole feed.
             return null;
@@ -206,7 +208,12 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
                 // the parser doesn't support this feature
             }
             DocumentBuilder db = dbf.newDocumentBuilder();
-            doc = db.parse(is);
+            try {
+                doc = db.parse(is);
+            } finally {
+                is.close();
+                connection.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             // Any network or parse failure yields null, which both parsers treat as no feed.

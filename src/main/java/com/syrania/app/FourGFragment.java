@@ -47,7 +47,7 @@ public class FourGFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if(isVisible()) {
             if ((!isVisibleToUser) && !loaded) {

@@ -46,11 +46,11 @@ public class JsonParser {
             is = conn.getInputStream();
             String contentAsString = readStream(is);
             try{
-                // If parsing fails, json keeps its earlier value, which is null unless a previous
-                // call succeeded.
+                // A body that is not JSON fails like a failed read.
                 json = new JSONObject(contentAsString);
             } catch (JSONException e){
                 Log.d("JSON Parser", "Error parsing data " + e.toString());
+                throw new IOException(e);
             }
             return json;
 

@@ -35,7 +35,7 @@ public class Network2gFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (this.isVisible()) {
             if (!isVisibleToUser && !hasLoaded) {

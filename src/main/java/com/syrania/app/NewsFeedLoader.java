@@ -133,7 +133,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 							String url = child.getTextContent();
 							item.setLink(url);
 							item.setIcon(downloadBitmap(url));
-							defaultImage = false;
+							defaultImage = item.getIcon() == null;
 						}
 					}
 					
@@ -165,7 +165,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 				return "";
 			}
 	
-			for(int i = 0 ; i < times.length ; i++) {
+			for(int i = 1 ; i < times.length ; i++) {
 				if(ago < times[i]) {
 					return Long.toString(ago/times[i-1]) + " " + unities[i-1];
 				}
@@ -223,7 +223,12 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 	        DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 	        DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 	        
-	        return documentBuilder.parse(responseBody);
+	        try {
+	        	return documentBuilder.parse(responseBody);
+	        } finally {
+	        	responseBody.close();
+	        	urlConnection.disconnect();
+	        }
     	}
     	catch (Exception e)
     	{
@@ -251,7 +256,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 		} else {
 			activity.progressLayout = (RelativeLayout) activity.findViewById(R.id.layoutProgressBar);
 			activity.progressLayout.setVisibility(View.GONE);
-			activity.refreshLayout.setRefreshing(true);
+			activity.refreshLayout.setRefreshing(false);
 		}
 		activity.dataLoaded = false;
     }
@@ -266,6 +271,8 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 	    	InputStream inputStream = urlConnection.getInputStream();
 	    	
 	    	Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+	    	inputStream.close();
+	    	urlConnection.disconnect();
 	    	
 	    	return bitmap;
 		} catch(IOException ex) {

@@ -163,10 +163,10 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 			InputStream inputStream;
 			Bitmap bitmap;
 			
-			// Only the file name after the last slash gets URL-encoded
+			// Only the file name after the last slash gets URL-encoded, a space as %20 in a path
 			int lastIndexOf = urlPage.lastIndexOf('/');
 			String last = urlPage.substring(lastIndexOf + 1);
-			last = URLEncoder.encode(last, "UTF-8");
+			last = URLEncoder.encode(last, "UTF-8").replace("+", "%20");
 			
 			String completePath = urlPage.subSequence(0, lastIndexOf + 1) + last;
 			url = new URL(completePath);
@@ -177,6 +177,8 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 	    	inputStream = urlConnection.getInputStream();
 	    	
 	    	bitmap = BitmapFactory.decodeStream(inputStream);
+	    	inputStream.close();
+	    	urlConnection.disconnect();
 	    	
 	    	return bitmap;
 		} catch(IOException ex) {
@@ -228,7 +230,12 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 	        DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
 	        DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
 	        
-	        return documentBuilder.parse(responseBody);
+	        try {
+	        	return documentBuilder.parse(responseBody);
+	        } finally {
+	        	responseBody.close();
+	        	urlConnection.disconnect();
+	        }
     	}
     	catch (Exception e) {
     		e.printStackTrace();

@@ -99,7 +99,7 @@ public class DetailsTest {
     @Test
     public void pdfGoesThroughViewerAndSnapchatErrorShowsItsLayout() {
         String pdf = "http://exampleco.example/manuals/m1.pdf";
-        assertEquals("http://docs.google.com/viewer?url=" + pdf,
+        assertEquals("http://docs.google.com/viewer?url=http%3A%2F%2Fexampleco.example%2Fmanuals%2Fm1.pdf",
                 shadowOf(open("MANUALES", pdf, true).webView).getLastLoadedUrl());
 
         DeatilsActivity snap = open("SNAPCHAT", "http://snapchat.example/", false);
@@ -190,14 +190,23 @@ public class DetailsTest {
     }
 
     @Test
-    public void otherFinishedDownloadStillShowsSuggestionsButNoInstaller() {
+    public void otherFinishedDownloadShowsNothingAndOwnWithoutSuggestionsOnlyTheInstaller() {
         ApiHelper.saveInt(app, "id_feed", 7);
         ApiHelper.saveLong(app, "id_download", 5L);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 6L));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TestSupport.awaitTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertSuggestionsDialog();
+
+        standIn.stopServer(); // the suggestions give no answer
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L));
+        TestSupport.awaitTasks();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
 
     void assertSuggestionsDialog() {

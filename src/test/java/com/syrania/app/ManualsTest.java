@@ -1,6 +1,7 @@
 package com.syrania.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,10 +74,10 @@ public class ManualsTest {
         Files.write(feed.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         assertEquals("http://exampleco.example/manuals/m1.pdf", load(true).get(0).getCode());
 
-        // A larger feed: kept without refresh, else it replaces the cache, each manual once.
+        // A larger feed: kept without refresh, else it replaces the cache, each manual once (one without its image).
         xml = xml.replace("<total_item_category>2<", "<total_item_category>3<").replace("</channel>",
                 "<item><idpost>403</idpost><enlace_post>http://exampleco.example/manuals/m3.pdf</enlace_post>"
-                + "<imagendestacada>http://feed.example/img/manual.png</imagendestacada></item></channel>");
+                + "<imagendestacada>http://feed.example/img/missing.png</imagendestacada></item></channel>");
         Files.write(feed.toPath(), xml.getBytes(StandardCharsets.UTF_8));
         assertEquals(2, load(false).size());
         rows = load(true);
@@ -84,6 +85,7 @@ public class ManualsTest {
         assertEquals("http://exampleco.example/manuals/m1-new.pdf", rows.get(0).getCode());
         assertEquals(402, rows.get(1).getPosition());
         assertEquals("http://exampleco.example/manuals/m3.pdf", rows.get(2).getCode());
+        assertNull(rows.get(2).getImage());
 
         // No feed (404) keeps the cache.
         assertTrue(feed.delete());

@@ -175,12 +175,20 @@ public class NewsTest {
     }
 
     @Test
+    public void newestFirstOrderTakesTheSameDateAsEqual() {
+        AppItem first = new AppItem(), second = new AppItem();
+        first.setCategory("Tue, 12 Mar 2024 10:00:00 +0000");
+        second.setCategory("Tue, 12 Mar 2024 10:00:00 +0000");
+        assertEquals(0, new DateDescComparator(null).compare(first, second));
+    }
+
+    @Test
     public void relativeTimeCountsSecondsMinutesHoursDaysUpToTwoDays() {
         MainActivity main = start();
         NewsFeedLoader loader = new NewsFeedLoader(main, main.listView, false);
         ArticleAdapter adapter = new ArticleAdapter(main, new ArrayList<>());
         long now = System.currentTimeMillis();
-        Object[][] cases = {{30, "3[01] s"}, {90, "1 min"}, {3590, "59 min"}, {3700, "1 hr"}, {86300, "23 hr"},
+        Object[][] cases = {{0, "[01] s"}, {30, "3[01] s"}, {90, "1 min"}, {3590, "59 min"}, {3700, "1 hr"}, {86300, "23 hr"},
                 {90000, "1 d"}, {172700, "1 d"}, {172900, ""}, {-60, ""}};
         for (Object[] c : cases) {
             String date = new Date(now - (int) c[0] * 1000L).toString();

@@ -50,18 +50,30 @@ final class TestSupport {
 
         @Override
         protected void after() {
-            // The screens' feed loaders run on AsyncTask's serial executor: let them end with this test.
-            try {
-                new AsyncTask<Void, Void, Void>() {
-                    @Override
-                    protected Void doInBackground(Void... none) {
-                        return null;
-                    }
-                }.execute().get();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            awaitTasks();
             server.stop();
+        }
+
+        /** Stops the server but keeps the proxy setting on its dead port: the services give no answer. */
+        void stopServer() {
+            String port = System.getProperty("http.proxyPort");
+            server.stop();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Waits for the AsyncTasks started so far: the app's tasks run on AsyncTask's serial executor. */
+    static void awaitTasks() {
+        try {
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... none) {
+                    return null;
+                }
+            }.execute().get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -39,14 +39,6 @@ public class WelcomeTest {
         return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
     }
 
-    /** Stops the server but keeps the proxy setting on its dead port: the services give no answer. */
-    private void stopServer() {
-        String port = System.getProperty("http.proxyPort");
-        standIn.server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
-    }
-
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -59,6 +51,11 @@ public class WelcomeTest {
         w.genderSpinner.setSelection(1);
         w.termsCheckBox.setChecked(true);
         w.continueButton.performClick();
+        // The click returns at once: the registration runs off the UI thread while the progress bar shows.
+        assertEquals(View.VISIBLE, w.progressBar.getVisibility());
+        assertFalse(w.continueButton.isEnabled());
+        assertNull(shadowOf(w).peekNextStartedActivity());
+        TestSupport.waitFor(() -> shadowOf(w).peekNextStartedActivity() != null);
 
         Map<String, String> call = standIn.server.registrations().get(0);
         assertEquals("Ana Ruiz", call.get("name"));
@@ -105,9 +102,9 @@ public class WelcomeTest {
 
         w.nameInput.setText("Ana");
         w.termsCheckBox.setChecked(true);
-        stopServer();
+        standIn.stopServer();
         w.continueButton.performClick();
-        assertEquals(View.VISIBLE, w.error4.getVisibility());
+        TestSupport.waitFor(() -> w.error4.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, w.error2.getVisibility());
         assertTrue(w.continueButton.isEnabled());
         assertEquals(0, ApiHelper.getIntPref(w, "id_general"));
@@ -172,7 +169,7 @@ public class WelcomeTest {
         assertEquals("Network", call.get("categoria"));
         assertEquals("77", call.get("cod"));
 
-        stopServer();
+        standIn.stopServer();
         assertEquals(0, (int) new SectionIdTask(RuntimeEnvironment.getApplication(), "Support", map).execute().get());
     }
 }
