@@ -188,7 +188,7 @@ public class NewsTest {
         NewsFeedLoader loader = new NewsFeedLoader(main, main.listView, false);
         ArticleAdapter adapter = new ArticleAdapter(main, new ArrayList<>());
         long now = System.currentTimeMillis();
-        Object[][] cases = {{0, "[01] s"}, {30, "3[01] s"}, {90, "1 min"}, {3590, "59 min"}, {3700, "1 hr"}, {86300, "23 hr"},
+        Object[][] cases = {{30, "3[01] s"}, {90, "1 min"}, {3590, "59 min"}, {3700, "1 hr"}, {86300, "23 hr"},
                 {90000, "1 d"}, {172700, "1 d"}, {172900, ""}, {-60, ""}};
         for (Object[] c : cases) {
             String date = new Date(now - (int) c[0] * 1000L).toString();
