@@ -74,14 +74,14 @@ public class ApiHelper{
                 + "&purchase=" + URLEncoder.encode(infoMap.get("purchase"),"utf-8");
     }
 
-    public static ArrayList<LinkItem> loadCountries(Context context){
+    public static ArrayList<Country> loadCountries(Context context){
         String[] countries = context.getResources().getStringArray(R.array.Countries);
-        ArrayList<LinkItem> countryList = new ArrayList<>();
+        ArrayList<Country> countryList = new ArrayList<>();
 
         for(String country : countries){
-            LinkItem countryItem = new LinkItem();
-            countryItem.setName(country.split("-")[0]);
-            countryItem.setUrl(country.split("-")[1]);
+            Country countryItem = new Country();
+            countryItem.setCode(country.split("-")[0]);
+            countryItem.setName(country.split("-")[1]);
             countryList.add(countryItem);
         }
 

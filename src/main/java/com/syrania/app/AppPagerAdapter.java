@@ -20,11 +20,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * One page per UserData item. Each page is a swipe_layout view, and that same view is the key
+ * One page per RecommendedApp item. Each page is a swipe_layout view, and that same view is the key
  * returned from instantiateItem.
  */
 public class AppPagerAdapter extends PagerAdapter {
-    ArrayList<UserData> items = new ArrayList<UserData>();
+    ArrayList<RecommendedApp> items = new ArrayList<RecommendedApp>();
     private LayoutInflater inflater;
     Context context;
     private int[] placeholderIcons = {R.mipmap.ic_launcher, R.mipmap.ic_launcher,
@@ -35,7 +35,7 @@ public class AppPagerAdapter extends PagerAdapter {
         this.detailsActivity = activity;
     }
 
-    public AppPagerAdapter(Context context, ArrayList<UserData> items) {
+    public AppPagerAdapter(Context context, ArrayList<RecommendedApp> items) {
         this.context = context;
         this.items = items;
 
@@ -70,14 +70,14 @@ public class AppPagerAdapter extends PagerAdapter {
         final Button btn_app = (Button) viewLayout.findViewById(R.id.btn_app);
 
         // Load the app icon at 64x64 into the image view
-        String url = "http:" + items.get(position).getName();
+        String url = "http:" + items.get(position).getIconUrl();
         RequestCreator request = Picasso.with(context).load(url);
         request.resize(64, 64);
         request.centerCrop();
         request.into(img_app);
 
-        title_app.setText(items.get(position).getBirth());
-        description_app.setText(items.get(position).getGender());
+        title_app.setText(items.get(position).getName());
+        description_app.setText(items.get(position).getDescription());
 
         btn_app.setOnClickListener(new DownloadClickListener(this, position, btn_app));
 

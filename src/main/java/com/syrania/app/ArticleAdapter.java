@@ -20,11 +20,11 @@ import java.util.Date;
 public class ArticleAdapter extends BaseAdapter {
 
     private static LayoutInflater inflater = null;
-    ArrayList<AppItem> articles;
+    ArrayList<Article> articles;
     Context context;
     MainActivity activity;
 
-    public ArticleAdapter(MainActivity context, ArrayList<AppItem> articles) {
+    public ArticleAdapter(MainActivity context, ArrayList<Article> articles) {
         this.context = context;
         this.activity = context;
         this.articles = articles;
@@ -100,14 +100,14 @@ public class ArticleAdapter extends BaseAdapter {
 
         holder.imageView.setImageBitmap(articles.get(position).getIcon());
         holder.titleView.setText(articles.get(position).getTitle());
-        holder.excerptView.setText(articles.get(position).getUrl());
-        holder.authorView.setText(articles.get(position).getPackageName());
+        holder.excerptView.setText(articles.get(position).getDescription());
+        holder.authorView.setText(articles.get(position).getCreator());
 
-        holder.dateView.setText(DateFormat.format("dd/MM/yyyy hh:mm aa", new Date(articles.get(position).getCategory())));
+        holder.dateView.setText(DateFormat.format("dd/MM/yyyy hh:mm aa", new Date(articles.get(position).getDate())));
 
-        String relative_date = formatRelativeTime(articles.get(position).getCategory());
+        String relative_date = formatRelativeTime(articles.get(position).getDate());
         if (relative_date.equals(""))
-            relative_date = DateFormat.format("dd-MM-yy", new Date(articles.get(position).getCategory())).toString();
+            relative_date = DateFormat.format("dd-MM-yy", new Date(articles.get(position).getDate())).toString();
         holder.timelineView.setText(relative_date);
         //set container animation
         YoYo.with(Techniques.FadeIn).playOn(holder.cardView);

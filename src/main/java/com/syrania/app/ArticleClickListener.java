@@ -16,7 +16,7 @@ class ArticleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, DeatilsActivity.class);
-        intent.putExtra("Link", adapter.articles.get(position).getDescription());
+        intent.putExtra("Link", adapter.articles.get(position).getLink());
         intent.putExtra("title_toolbar", ApiHelper.getStringPref(adapter.context, "option_selected").toUpperCase());
         intent.putExtra("group_item", 0);
         intent.putExtra("child_item", 0);

@@ -52,13 +52,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         onCreate(db);
     }
 
-    public boolean insertSpec (int feedId, String category, MenuItem spec)
+    public boolean insertSpec (int feedId, String category, Spec spec)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("feedId", feedId);
         contentValues.put("title", spec.getTitle());
-        contentValues.put("url_spec", spec.getSubtitle());
+        contentValues.put("url_spec", spec.getIconUrl());
         contentValues.put("img_spec", ApiHelper.bitmapToPngBytes(spec.getIcon()));
         contentValues.put("category", category);
         db.insert("devices_specs_data", null, contentValues);
@@ -86,54 +86,54 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public boolean insertFeed (AppItem feed)
+    public boolean insertFeed (Article feed)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("feedId", feed.getPosition());
+        contentValues.put("feedId", feed.getFeedId());
         contentValues.put("title", feed.getTitle());
-        contentValues.put("description", feed.getUrl());
-        contentValues.put("creator", feed.getPackageName());
-        contentValues.put("date_feed", feed.getCategory());
-        contentValues.put("url_content_feed", feed.getDescription());
+        contentValues.put("description", feed.getDescription());
+        contentValues.put("creator", feed.getCreator());
+        contentValues.put("date_feed", feed.getDate());
+        contentValues.put("url_content_feed", feed.getLink());
         contentValues.put("img_feed", ApiHelper.bitmapToPngBytes(feed.getIcon()));
-        contentValues.put("category", feed.getVersion());
+        contentValues.put("category", feed.getCategory());
         db.insert("feeds_data", null, contentValues);
         return true;
     }
 
-    public boolean insertDevice (FeedItem device)
+    public boolean insertDevice (Device device)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("feedId", device.getRank());
-        contentValues.put("content_device", device.getDate());
-        contentValues.put("specs_device", device.getSource());
-        contentValues.put("url_logo", device.getName());
-        contentValues.put("url_device", device.getSummary());
+        contentValues.put("feedId", device.getFeedId());
+        contentValues.put("content_device", device.getContent());
+        contentValues.put("specs_device", device.getFeatures());
+        contentValues.put("url_logo", device.getThumbnailUrl());
+        contentValues.put("url_device", device.getBannerUrl());
         contentValues.put("url_device_logo", device.getLink());
         contentValues.put("img_icon", ApiHelper.bitmapToPngBytes(device.getThumbnail()));
         contentValues.put("img_device", ApiHelper.bitmapToPngBytes(device.getBanner()));
         contentValues.put("img_device_logo", ApiHelper.bitmapToPngBytes(device.getPhoto()));
         contentValues.put("category", device.getType());
         db.insert("devices_data", null, contentValues);
-        ArrayList<MenuItem> deviceSpecs = device.getItems();
-        for (MenuItem item : deviceSpecs)
+        ArrayList<Spec> deviceSpecs = device.getItems();
+        for (Spec item : deviceSpecs)
         {
-            insertSpec(device.getRank(), device.getType(), item);
+            insertSpec(device.getFeedId(), device.getType(), item);
         }
         return true;
     }
 
-    public boolean insertManual (CountryFlagItem manual)
+    public boolean insertManual (Manual manual)
     {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("feedId", manual.getPosition());
-        contentValues.put("url_pdf", manual.getCode());
-        contentValues.put("url_logo", manual.getName());
+        contentValues.put("feedId", manual.getFeedId());
+        contentValues.put("url_pdf", manual.getPdfUrl());
+        contentValues.put("url_logo", manual.getImageUrl());
         contentValues.put("img_icon", ApiHelper.bitmapToPngBytes(manual.getImage()));
-        contentValues.put("category", manual.getLabel());
+        contentValues.put("category", manual.getCategory());
         db.insert("manuals_data", null, contentValues);
         return true;
     }
@@ -146,18 +146,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] { category });
     }
 
-    public ArrayList<MenuItem> getSpecs(int feedId) {
-        MenuItem spec ;
-        ArrayList<MenuItem> array_list = new ArrayList<>();
+    public ArrayList<Spec> getSpecs(int feedId) {
+        Spec spec ;
+        ArrayList<Spec> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from devices_specs_data where feedId = " + feedId, null );
         res.moveToFirst();
 
         while(!res.isAfterLast()){
-            spec = new MenuItem();
+            spec = new Spec();
             spec.setTitle(res.getString(res.getColumnIndex("title")));
-            spec.setSubtitle(res.getString(res.getColumnIndex("url_spec")));
+            spec.setIconUrl(res.getString(res.getColumnIndex("url_spec")));
             spec.setIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_spec"))));
             array_list.add(spec);
             res.moveToNext();
@@ -190,17 +190,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 new String[] { category });
     }
 
-    public FeedItem getDeviceByFeedId (int feedId) {
-        FeedItem device = new FeedItem();
+    public Device getDeviceByFeedId (int feedId) {
+        Device device = new Device();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from devices_data where feedId = " + feedId + " limit 1", null );
         res.moveToFirst();
         while(!res.isAfterLast()){
-            device.setRank(res.getInt(res.getColumnIndex("feedId")));
-            device.setDate(res.getString(res.getColumnIndex("content_device")));
-            device.setSource(res.getString(res.getColumnIndex("specs_device")));
-            device.setName(res.getString(res.getColumnIndex("url_logo")));
-            device.setSummary(res.getString(res.getColumnIndex("url_device")));
+            device.setFeedId(res.getInt(res.getColumnIndex("feedId")));
+            device.setContent(res.getString(res.getColumnIndex("content_device")));
+            device.setFeatures(res.getString(res.getColumnIndex("specs_device")));
+            device.setThumbnailUrl(res.getString(res.getColumnIndex("url_logo")));
+            device.setBannerUrl(res.getString(res.getColumnIndex("url_device")));
             device.setLink(res.getString(res.getColumnIndex("url_device_logo")));
             device.setThumbnail(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
             device.setBanner(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
@@ -212,21 +212,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return device;
     }
 
-    public ArrayList<FeedItem> getDevicesByCategory(String category) {
-        FeedItem device ;
-        ArrayList<FeedItem> array_list = new ArrayList<>();
+    public ArrayList<Device> getDevicesByCategory(String category) {
+        Device device ;
+        ArrayList<Device> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from devices_data where category = ?", new String[] { category } );
         res.moveToFirst();
 
         while(!res.isAfterLast()){
-            device = new FeedItem();
-            device.setRank(res.getInt(res.getColumnIndex("feedId")));
-            device.setDate(res.getString(res.getColumnIndex("content_device")));
-            device.setSource(res.getString(res.getColumnIndex("specs_device")));
-            device.setName(res.getString(res.getColumnIndex("url_logo")));
-            device.setSummary(res.getString(res.getColumnIndex("url_device")));
+            device = new Device();
+            device.setFeedId(res.getInt(res.getColumnIndex("feedId")));
+            device.setContent(res.getString(res.getColumnIndex("content_device")));
+            device.setFeatures(res.getString(res.getColumnIndex("specs_device")));
+            device.setThumbnailUrl(res.getString(res.getColumnIndex("url_logo")));
+            device.setBannerUrl(res.getString(res.getColumnIndex("url_device")));
             device.setLink(res.getString(res.getColumnIndex("url_device_logo")));
             device.setThumbnail(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
             device.setBanner(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_device"))));
@@ -238,22 +238,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return array_list;
     }
 
-    public ArrayList<AppItem> getFeedsByCategory(String category) {
-        AppItem feed ;
-        ArrayList<AppItem> array_list = new ArrayList<>();
+    public ArrayList<Article> getFeedsByCategory(String category) {
+        Article feed ;
+        ArrayList<Article> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from feeds_data where category = ?", new String[] { category } );
         res.moveToFirst();
 
         while(!res.isAfterLast()){
-            feed = new AppItem();
-            feed.setPosition(res.getInt(res.getColumnIndex("feedId")));
+            feed = new Article();
+            feed.setFeedId(res.getInt(res.getColumnIndex("feedId")));
             feed.setTitle(res.getString(res.getColumnIndex("title")));
-            feed.setUrl(res.getString(res.getColumnIndex("description")));
-            feed.setPackageName(res.getString(res.getColumnIndex("creator")));
-            feed.setCategory(res.getString(res.getColumnIndex("date_feed")));
-            feed.setDescription(res.getString(res.getColumnIndex("url_content_feed")));
+            feed.setDescription(res.getString(res.getColumnIndex("description")));
+            feed.setCreator(res.getString(res.getColumnIndex("creator")));
+            feed.setDate(res.getString(res.getColumnIndex("date_feed")));
+            feed.setLink(res.getString(res.getColumnIndex("url_content_feed")));
             feed.setIcon(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_feed"))));
             array_list.add(feed);
             res.moveToNext();
@@ -262,19 +262,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return array_list;
     }
 
-    public ArrayList<CountryFlagItem> getManualsByCategory(String category) {
-        CountryFlagItem manual ;
-        ArrayList<CountryFlagItem> array_list = new ArrayList<>();
+    public ArrayList<Manual> getManualsByCategory(String category) {
+        Manual manual ;
+        ArrayList<Manual> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor res =  db.rawQuery( "select * from manuals_data where category = ?", new String[] { category } );
         res.moveToFirst();
 
         while(!res.isAfterLast()){
-            manual = new CountryFlagItem();
-            manual.setPosition(res.getInt(res.getColumnIndex("feedId")));
-            manual.setCode(res.getString(res.getColumnIndex("url_pdf")));
-            manual.setName(res.getString(res.getColumnIndex("url_logo")));
+            manual = new Manual();
+            manual.setFeedId(res.getInt(res.getColumnIndex("feedId")));
+            manual.setPdfUrl(res.getString(res.getColumnIndex("url_pdf")));
+            manual.setImageUrl(res.getString(res.getColumnIndex("url_logo")));
             manual.setImage(ApiHelper.decodeBitmap(res.getBlob(res.getColumnIndex("img_icon"))));
             array_list.add(manual);
             res.moveToNext();

@@ -3,7 +3,7 @@ package com.syrania.app;
 import java.util.Comparator;
 import java.util.Date;
 
-class DateDescComparator implements Comparator<AppItem> {
+class DateDescComparator implements Comparator<Article> {
 
     final ArticleAdapter adapter;
 
@@ -12,9 +12,9 @@ class DateDescComparator implements Comparator<AppItem> {
     }
 
     @Override
-    public int compare(AppItem app1, AppItem app2) {
-        Date d1 = new Date(app1.getCategory());
-        Date d2 = new Date(app2.getCategory());
+    public int compare(Article article1, Article article2) {
+        Date d1 = new Date(article1.getDate());
+        Date d2 = new Date(article2.getDate());
         return Long.compare(d2.getTime(), d1.getTime());     //descending
     }
 

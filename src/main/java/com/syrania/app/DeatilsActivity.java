@@ -263,8 +263,8 @@ public class DeatilsActivity extends AppCompatActivity {
          * Fetches the suggested apps of one category off the UI thread and shows them in the
          * pager.
          */
-        UserData currentApp = null;
-        ArrayList<UserData> apps = null;
+        RecommendedApp currentApp = null;
+        ArrayList<RecommendedApp> apps = null;
         Context context;
         int categoryId;
         JSONObject appJson = null;
@@ -285,22 +285,19 @@ public class DeatilsActivity extends AppCompatActivity {
                 //get the "apps" array
                 JSONArray arrayTemp = json.getJSONArray("apps");
 
-                //create the UserData array
-                apps = new ArrayList<UserData>();
+                //create the RecommendedApp array
+                apps = new ArrayList<RecommendedApp>();
 
                 for (int i = 0; i < arrayTemp.length(); i++) {
 
                     appJson = arrayTemp.getJSONObject(i).getJSONObject("app");
-                    currentApp = new UserData();
+                    currentApp = new RecommendedApp();
 
-                    // UserData fields carry app data: name holds the icon URL, email the download
-                    // URL prefixed with otaBaseUrl, birth the app name, gender the description,
-                    // and country the package name.
-                    currentApp.setName(appJson.getString("url_icon"));
-                    currentApp.setEmail(ApiHelper.otaBaseUrl + appJson.getString("url"));//url
-                    currentApp.setBirth(appJson.getString("appname"));
-                    currentApp.setGender(appJson.getString("description"));
-                    currentApp.setCountry(appJson.getString("packagename"));
+                    currentApp.setIconUrl(appJson.getString("url_icon"));
+                    currentApp.setUrl(ApiHelper.otaBaseUrl + appJson.getString("url"));//url
+                    currentApp.setName(appJson.getString("appname"));
+                    currentApp.setDescription(appJson.getString("description"));
+                    currentApp.setPackageName(appJson.getString("packagename"));
 
 
                     apps.add(currentApp);

@@ -17,7 +17,7 @@ class DeviceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent i = new Intent(adapter.context, DeviceDetailActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.putExtra("id_feed_device", adapter.devices.get(position).getRank());
+        i.putExtra("id_feed_device", adapter.devices.get(position).getFeedId());
         i.putExtra("category", this.adapter.category);
         adapter.context.startActivity(i);
     }

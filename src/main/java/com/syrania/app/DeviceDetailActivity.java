@@ -79,7 +79,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
 
         DatabaseHelper db = new DatabaseHelper(context);
 
-        FeedItem device = db.getDeviceByFeedId(bundle.getInt("id_feed_device"));
+        Device device = db.getDeviceByFeedId(bundle.getInt("id_feed_device"));
 
         //assigning elements
         typeText = (TextView)findViewById(R.id.type);
@@ -89,7 +89,7 @@ public class DeviceDetailActivity extends AppCompatActivity {
 
         //adding the fetched information
         typeText.setText(bundle.getString("category"));
-        contentText.setText(device.getDate());
+        contentText.setText(device.getContent());
         logoImage.setImageBitmap(device.getThumbnail());
         deviceImage.setImageBitmap(device.getBanner());
 

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 public class DeviceGridAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<FeedItem> devices;
+    ArrayList<Device> devices;
     String category;
     private static LayoutInflater inflater = null;
 
-    public DeviceGridAdapter(Context context, String paramCategory, ArrayList<FeedItem> devicesValues) {
+    public DeviceGridAdapter(Context context, String paramCategory, ArrayList<Device> devicesValues) {
         this.context = context;
         this.devices = devicesValues;
         this.category = paramCategory;

@@ -30,8 +30,8 @@ class DownloadClickListener implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(this.adapter.context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ApiHelper.saveString(this.adapter.context, "url_backup", this.adapter.items.get(position).getEmail());
-                ApiHelper.saveString(this.adapter.context, "package_name_backup", this.adapter.items.get(position).getCountry());
+                ApiHelper.saveString(this.adapter.context, "url_backup", this.adapter.items.get(position).getUrl());
+                ApiHelper.saveString(this.adapter.context, "package_name_backup", this.adapter.items.get(position).getPackageName());
                 ActivityCompat.requestPermissions(this.adapter.detailsActivity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
             }
@@ -42,22 +42,22 @@ class DownloadClickListener implements View.OnClickListener {
 
         if (Build.VERSION.SDK_INT == 23) {
 
-            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getEmail()));
+            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getUrl()));
             request.setTitle("Downloading ...");
             request.setDescription("File is begin downloaded ...");
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
-            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getEmail(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getEmail()));
+            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getUrl(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getUrl()));
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install", fileName);
 
         } else {
 
-            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getEmail()));
+            request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getUrl()));
             request.setTitle("Downloading ...");
             request.setDescription("File is begin downloaded ...");
             request.allowScanningByMediaScanner();
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
-            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getEmail(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getEmail()));
+            fileName = URLUtil.guessFileName(this.adapter.items.get(position).getUrl(), null, MimeTypeMap.getFileExtensionFromUrl(this.adapter.items.get(position).getUrl()));
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ".temp-apps-to-install/" + fileName);
         }
 
@@ -68,7 +68,7 @@ class DownloadClickListener implements View.OnClickListener {
         ApiHelper.saveLong(this.adapter.context, "id_download", downloadId);
         //save name apk
         ApiHelper.saveString(this.adapter.context, "app_name", fileName);
-        ApiHelper.saveString(this.adapter.context, "package_name", this.adapter.items.get(position).getCountry());
+        ApiHelper.saveString(this.adapter.context, "package_name", this.adapter.items.get(position).getPackageName());
 
         button.setClickable(false);
         button.setEnabled(false);

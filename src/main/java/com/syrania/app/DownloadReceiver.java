@@ -40,8 +40,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     private class FeedParseTask extends AsyncTask<Void, Void, Void> {
         Context context;
-        UserData app = null;
-        ArrayList<UserData> apps = null;
+        RecommendedApp app = null;
+        ArrayList<RecommendedApp> apps = null;
         int feedId;
         public FeedParseTask(Integer feedId) {
             this.feedId = feedId;
@@ -60,12 +60,12 @@ public class DownloadReceiver extends BroadcastReceiver {
                 for (int i = 0; i < appsJson.length(); i++) {
                     appJson = appsJson.getJSONObject(i)
                             .getJSONObject("app");
-                    app = new UserData();
-                    app.setName(appJson.getString("url_icon"));
-                    app.setEmail(ApiHelper.otaBaseUrl + appJson.getString("url"));
-                    app.setBirth(appJson.getString("appname"));
-                    app.setGender(appJson.getString("description"));
-                    app.setCountry(appJson.getString("packagename"));
+                    app = new RecommendedApp();
+                    app.setIconUrl(appJson.getString("url_icon"));
+                    app.setUrl(ApiHelper.otaBaseUrl + appJson.getString("url"));
+                    app.setName(appJson.getString("appname"));
+                    app.setDescription(appJson.getString("description"));
+                    app.setPackageName(appJson.getString("packagename"));
                     apps.add(app);
                 }
             } catch (JSONException e) {

@@ -33,7 +33,7 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
 
     RelativeLayout progressLayout;
     GridView grid;
-    ArrayList<CountryFlagItem> posts;
+    ArrayList<Manual> posts;
     String feedAddress = "http://feeds.example/feed-rss/?cat_name=";
     URL feedUrl;
     Boolean loaded;
@@ -101,25 +101,25 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
             for (int i=0; i<items.getLength(); i++){
                 Node item = items.item(i);
                 if(item.getNodeName().equalsIgnoreCase("item")){
-                    CountryFlagItem rssFeed = new CountryFlagItem();
+                    Manual manual = new Manual();
                     NodeList listNode = item.getChildNodes();
 
                     for (int j = 0; j < listNode.getLength(); j++){
                         Node node = listNode.item(j);
-                        // idpost becomes the position and enlace_post the code. imagendestacada
-                        // becomes both the name and the downloaded image. Other child elements are
+                        // idpost becomes the feed id and enlace_post the PDF URL. imagendestacada
+                        // becomes both the image URL and the downloaded image. Other child elements are
                         // ignored.
                         if(node.getNodeName().equalsIgnoreCase("idpost")){
-                            rssFeed.setPosition(Integer.parseInt(node.getTextContent()));
+                            manual.setFeedId(Integer.parseInt(node.getTextContent()));
                         }else if (node.getNodeName().equalsIgnoreCase("enlace_post")){
-                            rssFeed.setCode(node.getTextContent());
+                            manual.setPdfUrl(node.getTextContent());
                         }else if(node.getNodeName().equalsIgnoreCase("imagendestacada")){
-                            rssFeed.setName(node.getTextContent());
-                            rssFeed.setImage(downloadBitmap(node.getTextContent()));
+                            manual.setImageUrl(node.getTextContent());
+                            manual.setImage(downloadBitmap(node.getTextContent()));
                         }
                     }
-                    rssFeed.setLabel(category);
-                    posts.add(rssFeed);
+                    manual.setCategory(category);
+                    posts.add(manual);
                 }
 
             }
@@ -172,7 +172,7 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
                     if (count > posts.size()) {
                         db.deleteManuals(category);
                         parsePosts(doc);
-                        for (CountryFlagItem i : posts) {
+                        for (Manual i : posts) {
                             db.insertManual(i);
                         }
                     }
@@ -181,7 +181,7 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
                 // Empty cache: the feed is parsed and stored directly. If the fetch failed, posts
                 // stays as the empty cached list.
                 parsePosts(doc);
-                for (CountryFlagItem i : posts) {
+                for (Manual i : posts) {
                     db.insertManual(i);
                 }
             }

@@ -17,7 +17,7 @@ class ManualItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent detailIntent = new Intent(adapter.context, DeatilsActivity.class);
         detailIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        detailIntent.putExtra("Link", adapter.items.get(position).getCode());
+        detailIntent.putExtra("Link", adapter.items.get(position).getPdfUrl());
         detailIntent.putExtra("title_toolbar", adapter.context.getString(R.string.syrania_subitem3));
         detailIntent.putExtra("group_item", 1);
         detailIntent.putExtra("child_item", 2);

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 public class ManualsAdapter extends BaseAdapter {
 
     private static LayoutInflater inflater = null;
-    ArrayList<CountryFlagItem> items;
+    ArrayList<Manual> items;
     Context context;
 
-    public ManualsAdapter(Context context, ArrayList<CountryFlagItem> items) {
+    public ManualsAdapter(Context context, ArrayList<Manual> items) {
         this.items = items;
         this.context = context;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

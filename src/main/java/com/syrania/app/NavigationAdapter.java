@@ -16,7 +16,7 @@ import java.util.List;
 public class NavigationAdapter extends BaseExpandableListAdapter {
 
     private static LayoutInflater inflater = null;
-    ArrayList<MenuItem2> menuItems;
+    ArrayList<NavigationItem> menuItems;
     HashMap<String, List<String>> subItems;
     Context context;
     private int selectedGroup;
@@ -107,10 +107,10 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
         menuItems = new ArrayList<>();
         subItems = new HashMap<>();
 
-        menuItems.add(new MenuItem2(context.getResources().getString(R.string.home), R.drawable.nyx_ui_nyxnews));
-        menuItems.add(new MenuItem2("EXAMPLECO", R.drawable.nyx_ui_syrania));
-        menuItems.add(new MenuItem2(this.context.getResources().getString(R.string.redes), R.drawable.nyx_ui_nyxredes));
-        menuItems.add(new MenuItem2(this.context.getResources().getString(R.string.contact), R.drawable.nyx_ui_nyxcontacto));
+        menuItems.add(new NavigationItem(context.getResources().getString(R.string.home), R.drawable.nyx_ui_nyxnews));
+        menuItems.add(new NavigationItem("EXAMPLECO", R.drawable.nyx_ui_syrania));
+        menuItems.add(new NavigationItem(this.context.getResources().getString(R.string.redes), R.drawable.nyx_ui_nyxredes));
+        menuItems.add(new NavigationItem(this.context.getResources().getString(R.string.contact), R.drawable.nyx_ui_nyxcontacto));
 
         List<String> syraNiaItems = new ArrayList<>();
         syraNiaItems.add(this.context.getResources().getString(R.string.syrania_subitem1));

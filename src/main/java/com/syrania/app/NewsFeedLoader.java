@@ -28,7 +28,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 
 	MainActivity activity;
 	Context context;
-	ArrayList<AppItem> items;
+	ArrayList<Article> items;
 	URL feedUrl;
 	String category;
 	String baseUrl = "http://feed.example/feed-rss/?cat_name=";
@@ -100,7 +100,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 	
 	private void parseItems(Document document) {
 		if(document != null) {
-			items = new ArrayList<AppItem>();
+			items = new ArrayList<Article>();
 			
 			Node itemsNode = document.getDocumentElement().getChildNodes().item(1);
 			NodeList properties = itemsNode.getChildNodes();
@@ -108,7 +108,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 			for(int t = 0 ; t < properties.getLength() ; t++) {
 				Node itemNode = properties.item(t);
 				if (itemNode.getNodeName().equalsIgnoreCase("item")) {
-					AppItem item = new AppItem();
+					Article item = new Article();
 					
 					NodeList nodes = itemNode.getChildNodes();
 					Boolean defaultImage = true;
@@ -117,21 +117,21 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 						Node child = nodes.item(i);
 						
 						if (child.getNodeName().equalsIgnoreCase("idpost")) {
-							item.setPosition(Integer.parseInt(child.getTextContent()));
+							item.setFeedId(Integer.parseInt(child.getTextContent()));
 						} else if (child.getNodeName().equalsIgnoreCase("title")) {
 							item.setTitle(child.getTextContent());
 						} else if (child.getNodeName().equalsIgnoreCase("description")) {
-							item.setUrl(child.getTextContent());
-						} else if (child.getNodeName().equalsIgnoreCase("pubDate")) {
-							item.setCategory(child.getTextContent());
-							item.setIconUrl(timeAgo(child.getTextContent()));
-						} else if (child.getNodeName().equalsIgnoreCase("link")) {
 							item.setDescription(child.getTextContent());
+						} else if (child.getNodeName().equalsIgnoreCase("pubDate")) {
+							item.setDate(child.getTextContent());
+							item.setTimeAgo(timeAgo(child.getTextContent()));
+						} else if (child.getNodeName().equalsIgnoreCase("link")) {
+							item.setLink(child.getTextContent());
 						} else if (child.getNodeName().equalsIgnoreCase("dc:creator")) {
-							item.setPackageName(child.getTextContent());
+							item.setCreator(child.getTextContent());
 						} else if (child.getNodeName().equalsIgnoreCase("imagendestacada")) {
 							String url = child.getTextContent();
-							item.setLink(url);
+							item.setIconUrl(url);
 							item.setIcon(downloadBitmap(url));
 							defaultImage = item.getIcon() == null;
 						}
@@ -140,7 +140,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 					if (defaultImage)
 						item.setIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.nyx_ui_imagenotfound));
 					
-					item.setVersion(category);
+					item.setCategory(category);
 					items.add(item);
 				}
 			}
@@ -180,7 +180,7 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-			items = new ArrayList<AppItem>();
+			items = new ArrayList<Article>();
 			DatabaseHelper db = new DatabaseHelper(context);
 			
 			items = db.getFeedsByCategory(category);
@@ -196,14 +196,14 @@ public class NewsFeedLoader extends AsyncTask<Void, Void, Void> {
 							db.deleteFeeds(category);
 							parseItems(document);
 							
-							for (AppItem item : items)
+							for (Article item : items)
 								db.insertFeed(item);
 						}
 					}
 				} else {
 					parseItems(document);
 				
-					for (AppItem item : items)
+					for (Article item : items)
 						db.insertFeed(item);
 				}
 			}

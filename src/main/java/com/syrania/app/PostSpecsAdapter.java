@@ -18,13 +18,13 @@ import java.util.ArrayList;
 public class PostSpecsAdapter extends BaseAdapter {
 
     Context context;
-    ArrayList<MenuItem> items;
+    ArrayList<Spec> items;
     private static LayoutInflater inflater = null;
 
     /**
      * Shows every spec item as one cell with its title and icon bitmap.
      */
-    public PostSpecsAdapter(Context context, ArrayList<MenuItem> items) {
+    public PostSpecsAdapter(Context context, ArrayList<Spec> items) {
         this.context = context;
         this.items = items;
         inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -27,7 +27,7 @@ import org.w3c.dom.NodeList;
 public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 
 	Context context;
-	ArrayList<FeedItem> items;
+	ArrayList<Device> items;
 	URL feedUrl;
 	String category, title;
 	String baseUrl = "http://feed.example/feed-rss/?cat_name=";
@@ -70,18 +70,18 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 	
 	private void parseItems(Document document) {
 		if(document != null) {
-			items = new ArrayList<FeedItem>();
+			items = new ArrayList<Device>();
 			
 			Node itemsNode = document.getDocumentElement().getChildNodes().item(1);
 			NodeList properties = itemsNode.getChildNodes();
 			
-			MenuItem menuItem = new MenuItem();
+			Spec spec = new Spec();
 			
 			for(int t = 0 ; t < properties.getLength() ; t++) {
 				Node itemNode = properties.item(t);
 				
 				if (itemNode.getNodeName().equalsIgnoreCase("item")) {
-					FeedItem item = new FeedItem();
+					Device item = new Device();
 					
 					NodeList nodes = itemNode.getChildNodes();
 					
@@ -89,34 +89,34 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 						Node child = nodes.item(i);
 						
 						if (child.getNodeName().equalsIgnoreCase("idpost")) {
-							item.setRank(Integer.parseInt(child.getTextContent()));
+							item.setFeedId(Integer.parseInt(child.getTextContent()));
 						} else if (child.getNodeName().equalsIgnoreCase("description")) {
-							item.setDate(child.getTextContent());
+							item.setContent(child.getTextContent());
 						} else if (child.getNodeName().equalsIgnoreCase("caracateristicas")) {
-							item.setSource(child.getTextContent());
+							item.setFeatures(child.getTextContent());
 						} else if (child.getNodeName().equalsIgnoreCase("especificaciones")) {
 							NodeList specifications = child.getChildNodes();
-							ArrayList<MenuItem> _specs = new ArrayList<MenuItem>();
+							ArrayList<Spec> _specs = new ArrayList<Spec>();
 							
 							for(int j = 0 ; j < specifications.getLength() ; j++) {
 								Node _child = specifications.item(j);
 								
 								if (_child.getNodeName().equalsIgnoreCase("item")) {
 									NodeList _items = _child.getChildNodes();
-									menuItem = new MenuItem();
+									spec = new Spec();
 									
 									for(int k = 0 ; k < _items.getLength() ; k++) {
 										Node __child = _items.item(k);
 										
 										if (__child.getNodeName().equalsIgnoreCase("descripcion_especificacion")) {
-											menuItem.setTitle(__child.getTextContent());
+											spec.setTitle(__child.getTextContent());
 										} else if (__child.getNodeName().equalsIgnoreCase("url_icono")) {
-											menuItem.setSubtitle(__child.getTextContent());
-											menuItem.setIcon(downloadImage(__child.getTextContent()));
+											spec.setIconUrl(__child.getTextContent());
+											spec.setIcon(downloadImage(__child.getTextContent()));
 										}
 									}
 									
-									_specs.add(menuItem);
+									_specs.add(spec);
 								}
 							}
 							
@@ -132,11 +132,11 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 								
 								if (_child.getNodeName().equalsIgnoreCase("itemimage")) {
 									if(baseUrl) {
-										item.setName(_child.getTextContent());
+										item.setThumbnailUrl(_child.getTextContent());
 										item.setThumbnail(downloadImage(_child.getTextContent()));
 										baseUrl = false;
 									} else {
-										item.setSummary(_child.getTextContent());
+										item.setBannerUrl(_child.getTextContent());
 										item.setBanner(downloadImage(_child.getTextContent()));
 									}
 								}
@@ -188,7 +188,7 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 	
 	@Override
 	protected Void doInBackground(Void... params) {
-			items = new ArrayList<FeedItem>();
+			items = new ArrayList<Device>();
 			DatabaseHelper db = new DatabaseHelper(context);
 			
 			items = db.getDevicesByCategory(category);
@@ -205,14 +205,14 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 							db.deleteSpecs(category);
 							parseItems(document);
 							
-							for (FeedItem item : items)
+							for (Device item : items)
 								db.insertDevice(item);
 						}
 					}
 				} else {
 					parseItems(document);
 				
-					for (FeedItem item : items)
+					for (Device item : items)
 						db.insertDevice(item);
 				}
 			}

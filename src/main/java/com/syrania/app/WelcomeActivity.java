@@ -121,9 +121,9 @@ public class WelcomeActivity extends AppCompatActivity {
         termsLink.setOnClickListener(new TermsLinkClickListener(this));
 
         List<String> spinnerArray = new ArrayList<String>();
-        // Spinner entries come from getUrl() of each loaded LinkItem.
-        for (LinkItem item : ApiHelper.loadCountries(this))
-            spinnerArray.add(item.getUrl());
+        // Spinner entries come from getName() of each loaded Country.
+        for (Country item : ApiHelper.loadCountries(this))
+            spinnerArray.add(item.getName());
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (this, android.R.layout.simple_spinner_item, spinnerArray);

@@ -70,7 +70,7 @@ public class DevicesTest {
         assertEquals(2, loaded(page2g.gridView).getAdapter().getCount());
         for (String category : new String[]{"nyx-4g", "nyx-3g", "nyx-2g"})
             assertEquals(2, db.getDevicesByCategory(category).size());
-        assertEquals(322, db.getDevicesByCategory("nyx-2g").get(1).getRank());
+        assertEquals(322, db.getDevicesByCategory("nyx-2g").get(1).getFeedId());
 
         Field field = DevicesActivity.class.getDeclaredField("apiClient");
         field.setAccessible(true);
@@ -113,16 +113,16 @@ public class DevicesTest {
         int[] specCounts = {0, 3, 6, 7};
         int[] heights = {380, 380, 770, 1160};
         for (int n = 0; n < specCounts.length; n++) {
-            FeedItem device = new FeedItem();
-            device.setRank(900 + n);
+            Device device = new Device();
+            device.setFeedId(900 + n);
             device.setType("nyx-4g");
             Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             device.setThumbnail(bitmap);
             device.setBanner(bitmap);
             device.setPhoto(bitmap);
-            ArrayList<MenuItem> specs = new ArrayList<>();
+            ArrayList<Spec> specs = new ArrayList<>();
             for (int i = 0; i < specCounts[n]; i++) {
-                MenuItem spec = new MenuItem();
+                Spec spec = new Spec();
                 spec.setTitle("spec " + i);
                 spec.setIcon(bitmap);
                 specs.add(spec);
@@ -138,7 +138,7 @@ public class DevicesTest {
     }
 
     /** Runs the 4G loader as FourGFragment does and returns the cached rows afterwards. */
-    List<FeedItem> load(boolean refresh) {
+    List<Device> load(boolean refresh) {
         GridView grid = new GridView(app);
         new ProductFeedLoader(app, grid, new RelativeLayout(app), "nyx-4g", "4G", refresh).execute();
         loaded(grid);
@@ -147,22 +147,22 @@ public class DevicesTest {
 
     @Test
     public void productFeedLoaderCacheFillsKeepsReplacesAndSurvivesNoFeed() throws Exception {
-        List<FeedItem> rows = load(true);
+        List<Device> rows = load(true);
         assertEquals(2, rows.size());
-        FeedItem row = rows.get(0);
-        assertEquals(301, row.getRank());
-        assertEquals("4G phone 1: a 4G phone for every day.", row.getDate());
-        assertEquals("Dual SIM, 4G, fingerprint reader", row.getSource());
-        assertEquals("http://feed.example/img/phone1.png", row.getName());
-        assertEquals("http://feed.example/img/banner.png", row.getSummary());
+        Device row = rows.get(0);
+        assertEquals(301, row.getFeedId());
+        assertEquals("4G phone 1: a 4G phone for every day.", row.getContent());
+        assertEquals("Dual SIM, 4G, fingerprint reader", row.getFeatures());
+        assertEquals("http://feed.example/img/phone1.png", row.getThumbnailUrl());
+        assertEquals("http://feed.example/img/banner.png", row.getBannerUrl());
         assertEquals("http://feed.example/img/phone1.png", row.getLink());
         assertEquals(16, row.getThumbnail().getWidth());
         assertEquals(16, row.getBanner().getWidth());
         assertEquals(16, row.getPhoto().getWidth());
-        List<MenuItem> specs = db.getDeviceByFeedId(301).getItems();
+        List<Spec> specs = db.getDeviceByFeedId(301).getItems();
         assertEquals(3, specs.size());
         assertEquals("Screen 5.5 inch", specs.get(0).getTitle());
-        assertEquals("http://feed.example/img/spec icon.png", specs.get(0).getSubtitle());
+        assertEquals("http://feed.example/img/spec icon.png", specs.get(0).getIconUrl());
         assertEquals(16, specs.get(0).getIcon().getWidth());
 
         // A feed no larger than the cache leaves it as it was.
@@ -170,7 +170,7 @@ public class DevicesTest {
         String xml = new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8);
         String edited = xml.replace("a 4G phone for every day", "changed");
         Files.write(feed.toPath(), edited.getBytes(StandardCharsets.UTF_8));
-        assertEquals("4G phone 1: a 4G phone for every day.", load(true).get(0).getDate());
+        assertEquals("4G phone 1: a 4G phone for every day.", load(true).get(0).getContent());
 
         // A larger feed: kept without refresh, else it replaces the cache, each device and spec once.
         int end = edited.indexOf("</channel>");
@@ -181,9 +181,9 @@ public class DevicesTest {
         assertEquals(2, load(false).size());
         rows = load(true);
         assertEquals(3, rows.size());
-        assertEquals(301, rows.get(0).getRank());
-        assertEquals("4G phone 1: changed.", rows.get(0).getDate());
-        assertEquals(303, rows.get(2).getRank());
+        assertEquals(301, rows.get(0).getFeedId());
+        assertEquals("4G phone 1: changed.", rows.get(0).getContent());
+        assertEquals(303, rows.get(2).getFeedId());
         assertEquals(3, db.getDeviceByFeedId(301).getItems().size());
         assertEquals(2, db.getDeviceByFeedId(302).getItems().size());
 

@@ -50,7 +50,7 @@ public class ManualsTest {
     }
 
     /** Runs the task as ManualsActivity does and returns the cached rows afterwards. */
-    List<CountryFlagItem> load(boolean refresh) {
+    List<Manual> load(boolean refresh) {
         GridView grid = new GridView(app);
         new FeedLoadTask(app, refresh, grid, new RelativeLayout(app)).execute();
         TestSupport.waitFor(() -> grid.getAdapter() != null);
@@ -60,11 +60,11 @@ public class ManualsTest {
 
     @Test
     public void feedLoadTaskCacheFillsKeepsReplacesAndSurvivesNoFeed() throws Exception {
-        List<CountryFlagItem> rows = load(true);
+        List<Manual> rows = load(true);
         assertEquals(2, rows.size());
-        assertEquals(401, rows.get(0).getPosition());
-        assertEquals("http://exampleco.example/manuals/m1.pdf", rows.get(0).getCode());
-        assertEquals("http://feed.example/img/manual.png", rows.get(0).getName());
+        assertEquals(401, rows.get(0).getFeedId());
+        assertEquals("http://exampleco.example/manuals/m1.pdf", rows.get(0).getPdfUrl());
+        assertEquals("http://feed.example/img/manual.png", rows.get(0).getImageUrl());
         assertEquals(16, rows.get(0).getImage().getWidth());
 
         // A feed no larger than the cache leaves it as it was.
@@ -72,7 +72,7 @@ public class ManualsTest {
         String xml = new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8)
                 .replace("m1.pdf", "m1-new.pdf");
         Files.write(feed.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-        assertEquals("http://exampleco.example/manuals/m1.pdf", load(true).get(0).getCode());
+        assertEquals("http://exampleco.example/manuals/m1.pdf", load(true).get(0).getPdfUrl());
 
         // A larger feed: kept without refresh, else it replaces the cache, each manual once (one without its image).
         xml = xml.replace("<total_item_category>2<", "<total_item_category>3<").replace("</channel>",
@@ -82,9 +82,9 @@ public class ManualsTest {
         assertEquals(2, load(false).size());
         rows = load(true);
         assertEquals(3, rows.size());
-        assertEquals("http://exampleco.example/manuals/m1-new.pdf", rows.get(0).getCode());
-        assertEquals(402, rows.get(1).getPosition());
-        assertEquals("http://exampleco.example/manuals/m3.pdf", rows.get(2).getCode());
+        assertEquals("http://exampleco.example/manuals/m1-new.pdf", rows.get(0).getPdfUrl());
+        assertEquals(402, rows.get(1).getFeedId());
+        assertEquals("http://exampleco.example/manuals/m3.pdf", rows.get(2).getPdfUrl());
         assertNull(rows.get(2).getImage());
 
         // No feed (404) keeps the cache.

@@ -51,8 +51,8 @@ public class NavigationTest {
     }
 
     static DeviceDetailActivity deviceDetail() {
-        FeedItem device = new FeedItem();
-        device.setRank(5);
+        Device device = new Device();
+        device.setFeedId(5);
         device.setType("4G");
         device.setItems(new ArrayList<>());
         Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);

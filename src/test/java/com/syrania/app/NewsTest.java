@@ -137,15 +137,15 @@ public class NewsTest {
     public void loaderStoresEachColumnAndReplacesCacheOnlyForLargerFeed() throws Exception {
         MainActivity main = start();
         DatabaseHelper db = new DatabaseHelper(main);
-        List<AppItem> rows = db.getFeedsByCategory("nyx-noticias");
+        List<Article> rows = db.getFeedsByCategory("nyx-noticias");
         assertEquals(3, rows.size());
-        AppItem stored = rows.get(0);
-        assertEquals(102, stored.getPosition());
+        Article stored = rows.get(0);
+        assertEquals(102, stored.getFeedId());
         assertEquals("New phone line announced", stored.getTitle());
-        assertEquals("The new line brings three phones to stores this spring.", stored.getUrl());
-        assertEquals("Ana Ruiz", stored.getPackageName());
-        assertEquals("Tue, 12 Mar 2024 10:00:00 +0000", stored.getCategory());
-        assertEquals("http://exampleco.example/noticias/new-phone-line/", stored.getDescription());
+        assertEquals("The new line brings three phones to stores this spring.", stored.getDescription());
+        assertEquals("Ana Ruiz", stored.getCreator());
+        assertEquals("Tue, 12 Mar 2024 10:00:00 +0000", stored.getDate());
+        assertEquals("http://exampleco.example/noticias/new-phone-line/", stored.getLink());
         assertNotNull(stored.getIcon());
 
         // Same total: the cache is kept, whatever the feed or the cache now says.
@@ -176,9 +176,9 @@ public class NewsTest {
 
     @Test
     public void newestFirstOrderTakesTheSameDateAsEqual() {
-        AppItem first = new AppItem(), second = new AppItem();
-        first.setCategory("Tue, 12 Mar 2024 10:00:00 +0000");
-        second.setCategory("Tue, 12 Mar 2024 10:00:00 +0000");
+        Article first = new Article(), second = new Article();
+        first.setDate("Tue, 12 Mar 2024 10:00:00 +0000");
+        second.setDate("Tue, 12 Mar 2024 10:00:00 +0000");
         assertEquals(0, new DateDescComparator(null).compare(first, second));
     }
 

@@ -4,26 +4,26 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
-public class FeedItem{
+public class Device{
 
-    private String name;
-    private String summary;
-    private int rank;
+    private String thumbnailUrl;
+    private String bannerUrl;
+    private int feedId;
     private Bitmap photo;
     private Bitmap thumbnail;
     private String link;
-    private String source;
-    private String date;
+    private String features;
+    private String content;
     private Bitmap banner;
     private String type;
-    private ArrayList<MenuItem> items;
+    private ArrayList<Spec> items;
 
     public String getType() {
         return type;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setFeedId(int feedId) {
+        this.feedId = feedId;
     }
 
     public void setBanner(Bitmap banner) {
@@ -34,11 +34,11 @@ public class FeedItem{
         this.type = type;
     }
 
-    public void setItems(ArrayList<MenuItem> items) {
+    public void setItems(ArrayList<Spec> items) {
         this.items = items;
     }
 
-    public FeedItem(){
+    public Device(){
     }
 
     public Bitmap getBanner() {
@@ -49,12 +49,12 @@ public class FeedItem{
         this.photo = photo;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getDate() {
-        return date;
+    public String getContent() {
+        return content;
     }
 
     public void setThumbnail(Bitmap thumbnail) {
@@ -69,43 +69,43 @@ public class FeedItem{
         return photo;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setFeatures(String features) {
+        this.features = features;
     }
 
     public String getLink() {
         return link;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setBannerUrl(String bannerUrl) {
+        this.bannerUrl = bannerUrl;
     }
 
-    public String getSource() {
-        return source;
+    public String getFeatures() {
+        return features;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getBannerUrl() {
+        return bannerUrl;
     }
 
-    public int getRank() {
-        return rank;
+    public int getFeedId() {
+        return feedId;
     }
 
     public Bitmap getThumbnail() {
         return thumbnail;
     }
 
-    public String getName() {
-        return name;
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
     }
 
-    public ArrayList<MenuItem> getItems() {
+    public ArrayList<Spec> getItems() {
         return items;
     }
 }

@@ -3,12 +3,12 @@ package com.syrania.app;
 import android.graphics.Bitmap;
 
 /**
- * Holds a menu row's icon, title and subtitle. Values are stored as passed, null included.
+ * Holds a device spec's icon, title and icon URL. Values are stored as passed, null included.
  */
-public class MenuItem {
+public class Spec {
     private Bitmap icon;
     private String title;
-    private String subtitle;
+    private String iconUrl;
 
     public Bitmap getIcon() {
         return icon;
@@ -26,12 +26,12 @@ public class MenuItem {
         return title;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
 }

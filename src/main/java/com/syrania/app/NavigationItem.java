@@ -1,11 +1,11 @@
 package com.syrania.app;
 
-public class MenuItem2 {
+public class NavigationItem {
 
     private String title;
     private int iconRes;
 
-    public MenuItem2(String itemTitle, int resIcon) {
+    public NavigationItem(String itemTitle, int resIcon) {
         setTitle(itemTitle);
         setIconRes(resIcon);
     }
