@@ -235,8 +235,6 @@ public class ApiHelper{
         return infoForMap;
     }
 
-    private static final Cursor nullCursor = null;
-
     static Cursor queryAccountEmails(Context context) {
 
         AccountManager mAccount = AccountManager.get(context);
@@ -246,7 +244,7 @@ public class ApiHelper{
                 == PackageManager.PERMISSION_GRANTED;
 
         if (!getAccountsApproved){
-            return nullCursor;
+            return null;
         }
 
         Account[] accounts = mAccount.getAccountsByType("com.google");

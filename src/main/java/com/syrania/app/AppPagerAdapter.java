@@ -40,11 +40,11 @@ public class AppPagerAdapter extends PagerAdapter {
         this.items = items;
 
         // Hidden folder in Downloads used for the apps to install
-        File f_bootstrap = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install");
+        File appsFolder = new File(Environment.getExternalStorageDirectory() + "/" + Environment.DIRECTORY_DOWNLOADS + "/.temp-apps-to-install");
 
         // The folder is created only when missing, so later adapters find it already in place.
-        if (!f_bootstrap.exists()) {
-            f_bootstrap.mkdirs();
+        if (!appsFolder.exists()) {
+            appsFolder.mkdirs();
         }
     }
     @Override

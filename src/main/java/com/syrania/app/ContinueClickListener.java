@@ -39,7 +39,7 @@ class ContinueClickListener implements View.OnClickListener {
             //Check required fields
             if(name.isEmpty() || age.isEmpty() || gender.equals(genderDef)){
                 // Show error message
-                activity.progressBar.postDelayed(new ShowGridRunnable(this),500);
+                activity.progressBar.postDelayed(new ShowFieldsErrorRunnable(this),500);
             }
             else {
                 //Hide error message
@@ -48,7 +48,7 @@ class ContinueClickListener implements View.OnClickListener {
                 //Check terms and services checkbox
                 if (!terms.equals("1")) {
                     // Show error message
-                    activity.progressBar.postDelayed(new ShowContentRunnable(this),500);
+                    activity.progressBar.postDelayed(new ShowTermsErrorRunnable(this),500);
                 }
                 else {
                     activity.progressBar.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ class DownloadClickListener implements View.OnClickListener {
         DownloadManager.Request request;
         String fileName;
 
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 
             request = new DownloadManager.Request(Uri.parse(this.adapter.items.get(position).getUrl()));
             request.setTitle("Downloading ...");

@@ -131,10 +131,10 @@ public class FeedLoadTask extends AsyncTask<Void, Void, Void>{
     public Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            int siblingIndex = url.lastIndexOf('/') +1;
-            String lastName = url.substring(siblingIndex);
-            String encodedName = URLEncoder.encode(lastName, "UTF-8").replace("+", "%20");
-            String newUrl = url.subSequence(0, siblingIndex) + encodedName;
+            int nameIndex = url.lastIndexOf('/') +1;
+            String fileName = url.substring(nameIndex);
+            String encodedName = URLEncoder.encode(fileName, "UTF-8").replace("+", "%20");
+            String newUrl = url.subSequence(0, nameIndex) + encodedName;
 
             HttpURLConnection connection = (HttpURLConnection) new URL(newUrl).openConnection();
             connection.setDoInput(true);

@@ -23,7 +23,7 @@ public class JsonParser {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         // read() returns -1 at end of stream.
         for (int result = bis.read(); result != -1; result = bis.read()) {
-            buf.write((byte) result);
+            buf.write(result);
         }
         return buf.toString();
     }

@@ -15,7 +15,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.ExecutionException;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -96,48 +95,48 @@ public class ProductFeedLoader extends AsyncTask<Void, Void, Void> {
 							item.setFeatures(child.getTextContent());
 						} else if (child.getNodeName().equalsIgnoreCase("especificaciones")) {
 							NodeList specifications = child.getChildNodes();
-							ArrayList<Spec> _specs = new ArrayList<Spec>();
+							ArrayList<Spec> specs = new ArrayList<Spec>();
 							
 							for(int j = 0 ; j < specifications.getLength() ; j++) {
-								Node _child = specifications.item(j);
+								Node specNode = specifications.item(j);
 								
-								if (_child.getNodeName().equalsIgnoreCase("item")) {
-									NodeList _items = _child.getChildNodes();
+								if (specNode.getNodeName().equalsIgnoreCase("item")) {
+									NodeList specFields = specNode.getChildNodes();
 									spec = new Spec();
 									
-									for(int k = 0 ; k < _items.getLength() ; k++) {
-										Node __child = _items.item(k);
+									for(int k = 0 ; k < specFields.getLength() ; k++) {
+										Node specField = specFields.item(k);
 										
-										if (__child.getNodeName().equalsIgnoreCase("descripcion_especificacion")) {
-											spec.setTitle(__child.getTextContent());
-										} else if (__child.getNodeName().equalsIgnoreCase("url_icono")) {
-											spec.setIconUrl(__child.getTextContent());
-											spec.setIcon(downloadImage(__child.getTextContent()));
+										if (specField.getNodeName().equalsIgnoreCase("descripcion_especificacion")) {
+											spec.setTitle(specField.getTextContent());
+										} else if (specField.getNodeName().equalsIgnoreCase("url_icono")) {
+											spec.setIconUrl(specField.getTextContent());
+											spec.setIcon(downloadImage(specField.getTextContent()));
 										}
 									}
 									
-									_specs.add(spec);
+									specs.add(spec);
 								}
 							}
 							
-							item.setItems(_specs);
+							item.setItems(specs);
 						} else if (child.getNodeName().equalsIgnoreCase("slidergaleria")) {
 							NodeList imagesGallery = child.getChildNodes();
 							
 							// The first gallery image is the thumbnail, the others are banners
-							boolean baseUrl = true;
+							boolean firstImage = true;
 							
 							for(int k = 0 ; k < imagesGallery.getLength() ; k++) {
-								Node _child = imagesGallery.item(k);
+								Node imageNode = imagesGallery.item(k);
 								
-								if (_child.getNodeName().equalsIgnoreCase("itemimage")) {
-									if(baseUrl) {
-										item.setThumbnailUrl(_child.getTextContent());
-										item.setThumbnail(downloadImage(_child.getTextContent()));
-										baseUrl = false;
+								if (imageNode.getNodeName().equalsIgnoreCase("itemimage")) {
+									if(firstImage) {
+										item.setThumbnailUrl(imageNode.getTextContent());
+										item.setThumbnail(downloadImage(imageNode.getTextContent()));
+										firstImage = false;
 									} else {
-										item.setBannerUrl(_child.getTextContent());
-										item.setBanner(downloadImage(_child.getTextContent()));
+										item.setBannerUrl(imageNode.getTextContent());
+										item.setBanner(downloadImage(imageNode.getTextContent()));
 									}
 								}
 							}

@@ -2,10 +2,10 @@ package com.syrania.app;
 
 import android.view.View;
 
-class ShowContentRunnable implements Runnable {
+class ShowTermsErrorRunnable implements Runnable {
     final ContinueClickListener outer;
 
-    ShowContentRunnable(ContinueClickListener outer) {
+    ShowTermsErrorRunnable(ContinueClickListener outer) {
         this.outer = outer;
     }
 

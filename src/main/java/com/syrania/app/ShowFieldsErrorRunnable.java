@@ -2,10 +2,10 @@ package com.syrania.app;
 
 import android.view.View;
 
-class ShowGridRunnable implements Runnable {
+class ShowFieldsErrorRunnable implements Runnable {
     final ContinueClickListener outer;
 
-    ShowGridRunnable(ContinueClickListener outer) {
+    ShowFieldsErrorRunnable(ContinueClickListener outer) {
         this.outer = outer;
     }
 
